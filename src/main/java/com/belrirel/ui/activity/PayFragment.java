@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.base.widge.progress.KProgressHUD;
@@ -65,6 +66,8 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
 
     @Override
     public void initView() {
+        // binds @OnClick(R.id.rl_coupon) below
+        ButterKnife.bind(this, getBinding().getRoot());
         setupView();
 
         ((FragmentPayBinding) getBinding()).payAlipay.setOnClickListener(this);
