@@ -17,7 +17,7 @@ import retrofit2.Response;
  */
 public abstract class RspCallBack<T extends BaseResult<?>> implements Callback<T> {
 
-    public static final int CODE_SUCCESS = 200;
+    private static final int CODE_SUCCESS = 200;
 
     private static final Gson GSON = new Gson();
 

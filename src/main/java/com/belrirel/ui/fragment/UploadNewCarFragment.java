@@ -409,15 +409,15 @@ public class UploadNewCarFragment
                     insertNewCarParam.seriesId = seriesInfo.id;
                     insertNewCarParam.modelId = modelInfo.id;
 
-                    // In edit mode the infos carry only ids, so the names are null and this
-                    // concatenation yields text such as "null null null" rather than an empty
-                    // string.
+                    // In edit mode the infos carry only ids until a brand is picked again; their
+                    // names are then null, and the car's title shown in the brand row is kept
+                    // instead of this concatenation ("null null null").
                     insertNewCarParam.carTitle = brandInfo.name
                             + " " + seriesInfo.name
                             + " " + modelInfo.name;
 
-                    if (TextUtils.isEmpty(insertNewCarParam.carTitle)) {
-                        insertNewCarParam.carTitle = getBinding().ricBrand.getItemContent().toString().trim();
+                    if (brandInfo.name == null) {
+                        insertNewCarParam.carTitle = getBinding().ricBrand.getItemContent().getText().toString().trim();
                     }
                 }
 
