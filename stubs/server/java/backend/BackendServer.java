@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public final class BackendServer {
         endpoints.put(path, endpoint);
     }
 
-    /** An HTML page at this path; the endpoint returns the page's text. */
+    /** An HTML page at this path; the endpoint returns the page's text, or a file's bytes. */
     public void page(String path, Endpoint endpoint) {
         pages.put(path, endpoint);
     }
@@ -144,14 +145,20 @@ public final class BackendServer {
             Endpoint endpoint = endpoints.get(path);
             if (page != null) {
                 type = "text/html; charset=utf-8";
-                String html;
+                Object answer;
                 try {
-                    html = String.valueOf(page.handle(call));
+                    answer = page.handle(call);
                 } catch (Refusal refusal) {
-                    html = "<html><body>" + refusal.getMessage() + "</body></html>";
+                    answer = "<html><body>" + refusal.getMessage() + "</body></html>";
                     status = 404;
                 }
-                body = html.getBytes(StandardCharsets.UTF_8);
+                if (answer instanceof byte[]) {
+                    // a file, such as a picture under /static/
+                    type = URLConnection.guessContentTypeFromName(path);
+                    body = (byte[]) answer;
+                } else {
+                    body = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+                }
             } else {
                 type = "application/json; charset=utf-8";
                 Map<String, Object> answer = new LinkedHashMap<>();

@@ -95,6 +95,9 @@ public class UploadApi implements BackendServer.Api {
         car.addProperty("carType", carType);
         car.addProperty("flag", carType);
         car.addProperty("carDealers", GarageApi.text(user, "dealerShip"));
+        for (String field : SECOND_CAR_FIELDS) {
+            car.addProperty(field, "");
+        }
         for (String field : PlanApi.CAR_FIELDS) {
             car.addProperty(field, "");
         }

@@ -2,6 +2,7 @@ package com.belrirel.ui.activity;
 
 import android.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrirel.R;
 import com.belrirel.databinding.ActivityDealerManagerBinding;
@@ -46,6 +47,13 @@ public class DealerCarManagerActivity extends BaseActivity<ActivityDealerManager
         getBinding().viewpager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reattaches the restored page instead of getItem's.
+                fragments[position] = (DealerCarManagerFragment) super.instantiateItem(container, position);
                 return fragments[position];
             }
 
