@@ -40,10 +40,6 @@ public class RecyclerView extends ViewGroup {
     private int mLastTouchY;
     private final int mTouchSlop;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

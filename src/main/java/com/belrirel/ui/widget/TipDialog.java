@@ -75,11 +75,10 @@ public class TipDialog extends DialogFragment {
             return this;
         }
 
-        public TipDialog show(FragmentManager manager, String tag) {
+        public void show(FragmentManager manager, String tag) {
             TipDialog dialog = new TipDialog();
             dialog.builder = this;
             dialog.show(manager, tag);
-            return dialog;
         }
     }
 }
