@@ -6,14 +6,14 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
 import java.util.UUID;
 
 public class AccountApi implements BackendServer.Api {
-
-    /** The files of stubs/server/data/static that /static/<name> serves. */
-    private static final String[] STATIC_FILES = {"avatar.png", "qrcode.png"};
 
     @Override
     public void register(BackendServer s) {
@@ -41,7 +41,10 @@ public class AccountApi implements BackendServer.Api {
             }
             return config;
         });
-        for (String name : STATIC_FILES) {
+        // Every file of the classpath folder static/ (stubs/server/data/static) at /static/<name>.
+        URL folder = AccountApi.class.getResource("/static/");
+        String[] names = folder == null ? new String[0] : new File(URI.create(folder.toString())).list();
+        for (String name : names) {
             s.page("/static/" + name, call -> file(name));
         }
     }

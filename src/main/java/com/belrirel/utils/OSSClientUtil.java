@@ -55,15 +55,33 @@ public class OSSClientUtil {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 final String visitUrl = mOss.presignPublicObjectURL(mBucket, photo.OSSObjectKey);
-                mMainHandler.post(() -> listener.onUploadSuccess(visitUrl, photo.localFilePath));
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onUploadSuccess(visitUrl, photo.localFilePath);
+                    }
+                });
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                final String code = serviceException != null ? serviceException.getErrorCode() : "ClientError";
-                final String message = serviceException != null ? serviceException.getRawMessage() : clientException.getMessage();
+            public void onFailure(final PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                final String code;
+                final String message;
+                if (serviceException != null) {
+                    code = serviceException.getErrorCode();
+                    message = serviceException.getRawMessage();
+                } else {
+                    // the SDK's own message says it twice over two lines; its cause says it once
+                    code = "ClientError";
+                    message = clientException.getCause() != null ? clientException.getCause().getMessage() : clientException.getMessage();
+                }
                 LogUtils.e("OSS", "upload failed: " + photo.localFilePath + " " + code + " " + message);
-                mMainHandler.post(() -> listener.onUploadFailure(request, code, message));
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onUploadFailure(request, code, message);
+                    }
+                });
             }
         });
     }

@@ -64,8 +64,6 @@ public class PlanCalculatorFragment extends BaseFragment<FragmentPlanCalculatorB
         b.llFirstPayStage.setVisibility(newCar ? View.VISIBLE : View.GONE);
         b.llGuidePrice.setVisibility(newCar ? View.VISIBLE : View.GONE);
         b.llLoanPrincipal.setVisibility(newCar ? View.GONE : View.VISIBLE);
-        b.viewFinanceDetail.tvMonthPayFlag.setVisibility(View.GONE);
-        b.viewFinanceDetail.tvMonthPayFlag2.setVisibility(View.GONE);
         b.llPlanTypeClick.setOnClickListener(this);
         b.llFirstPayClick.setOnClickListener(this);
         b.imgQuestionMark.setOnClickListener(this);
@@ -118,7 +116,7 @@ public class PlanCalculatorFragment extends BaseFragment<FragmentPlanCalculatorB
                 new AlertDialog.Builder(getActivity()).setMessage(R.string.plan_buyback_tip).setPositiveButton("知道了", null).show();
                 break;
             case R.id.tv_refresh:
-                // 重新计算: clears what was typed.
+                // 重新填写: clears what was typed.
                 getBinding().edtGuidePrice.setText("");
                 getBinding().edtSellPrice.setText("");
                 getBinding().edtLoanPrincipal.setText("");
