@@ -53,6 +53,17 @@ public final class BackendServer {
         }
     }
 
+    /** A successful answer whose message is its own text in place of "success". */
+    public static class Said {
+        final String msg;
+        final Object data;
+
+        public Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     /** A request: its form and query parameters, and the user its token belongs to. */
     public static class Call {
         public final Map<String, String> params;
@@ -170,8 +181,8 @@ public final class BackendServer {
                     try {
                         Object data = endpoint.handle(call);
                         answer.put("code", OK);
-                        answer.put("msg", "success");
-                        answer.put("data", data);
+                        answer.put("msg", data instanceof Said ? ((Said) data).msg : "success");
+                        answer.put("data", data instanceof Said ? ((Said) data).data : data);
                     } catch (Refusal refusal) {
                         answer.put("code", refusal.code);
                         answer.put("msg", refusal.getMessage());

@@ -60,7 +60,7 @@ public class GarageApi implements BackendServer.Api {
                 throw new BackendServer.Refusal(400, "只有在售车辆可以下架");
             }
             car.addProperty("status", "1");
-            return null;
+            return new BackendServer.Said("下架成功", null);
         });
     }
 

@@ -87,8 +87,8 @@ public class ProcessApi implements BackendServer.Api {
             JsonObject handler = call.store.find("users", "userId", text(step, "userId").split(",")[0]);
             data.addProperty("realName", handler == null ? "" : text(handler, "realName"));
             if (authority.equals("nothing")) {
-                // code OK with a message: the app toasts the msg of a "nothing" answer
-                throw new BackendServer.Refusal(BackendServer.OK, "无权限操作此步骤", data);
+                // the app toasts the message of a "nothing" answer
+                return new BackendServer.Said("无权限操作此步骤", data);
             }
             return data;
         });
@@ -142,7 +142,7 @@ public class ProcessApi implements BackendServer.Api {
             step.addProperty("msgDesc", call.param("msg"));
             step.addProperty("msgImage", call.param("carImgurl"));
             done(call.store, order, step, user, userIds);
-            throw new BackendServer.Refusal(BackendServer.OK, "提交成功");
+            return new BackendServer.Said("提交成功", null);
         });
         s.api("/app/updateProcessState", call -> {
             JsonObject user = call.requireUser();
@@ -164,10 +164,10 @@ public class ProcessApi implements BackendServer.Api {
                 for (JsonElement previous : rows.get(Math.max(0, rowOf(order, step) - 1))) {
                     previous.getAsJsonObject().addProperty("msgAction", 2);
                 }
-                throw new BackendServer.Refusal(BackendServer.OK, "已驳回");
+                return new BackendServer.Said("已驳回", null);
             }
             done(call.store, order, step, user, null);
-            throw new BackendServer.Refusal(BackendServer.OK, "审核通过");
+            return new BackendServer.Said("审核通过", null);
         });
     }
 
