@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrirel.config.DataManager;
+import com.belrirel.model.UserInfo;
+import com.belrirel.net.RequestManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,6 +51,30 @@ public abstract class AppTest {
         server = BackendServer.start(URI.create(context.getString(R.string.base_url)).getPort());
         OssStorage.start(URI.create(context.getString(R.string.oss_endpoint)).getPort());
         DataManager.init(context);
+    }
+
+    /** Logs in as the seeded user with this phone number, as the login screen does. */
+    protected static UserInfo login(String phone) throws Exception {
+        UserInfo user = RequestManager.instance().login(phone, "123456").execute().body().data;
+        DataManager.instance().saveLogin(user);
+        return user;
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    protected static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Opens the activity that the given one started last. */
+    protected static Activity openNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        return open(next);
     }
 
     /** Runs the main looper until the condition holds: answers arrive from other threads. */

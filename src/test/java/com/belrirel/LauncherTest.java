@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -19,8 +18,7 @@ public class LauncherTest extends AppTest {
     @Test
     public void launcherShowsTheLoginScreenToSomeoneLoggedOut() throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = open(launch);
 
         List<String> shown = show(activity, "launcher");
         assertTrue(shown.toString(), shown.contains("登录"));

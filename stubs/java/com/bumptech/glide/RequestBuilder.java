@@ -29,7 +29,6 @@ public class RequestBuilder {
         t.setDaemon(true);
         return t;
     });
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     // the latest request of each view; only touched on the main thread
     private static final Map<ImageView, RequestBuilder> CURRENT = new WeakHashMap<>();
 
@@ -64,6 +63,7 @@ public class RequestBuilder {
             show(view, BitmapFactory.decodeFile(path));
             return;
         }
+        Handler main = new Handler(Looper.getMainLooper());
         LOADER.execute(() -> {
             Bitmap bitmap = null;
             try (InputStream in = new URL(path).openStream()) {
@@ -72,7 +72,7 @@ public class RequestBuilder {
                 // failed: the placeholder stays
             }
             Bitmap loaded = bitmap;
-            MAIN.post(() -> show(view, loaded));
+            main.post(() -> show(view, loaded));
         });
     }
 
