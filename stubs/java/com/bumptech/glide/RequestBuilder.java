@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
@@ -60,7 +61,12 @@ public class RequestBuilder {
             return;
         }
         if (!path.startsWith("http://") && !path.startsWith("https://")) {
-            show(view, BitmapFactory.decodeFile(path));
+            // read through a stream: decodeFile's own close fails under the JVM the tests run on
+            try (InputStream in = new FileInputStream(path)) {
+                show(view, BitmapFactory.decodeStream(in));
+            } catch (Exception e) {
+                // unreadable: the placeholder stays
+            }
             return;
         }
         Handler main = new Handler(Looper.getMainLooper());
