@@ -193,12 +193,13 @@ public class PlanCalculatorFragment extends BaseFragment<FragmentPlanCalculatorB
         double guide = number(b.edtGuidePrice);
         b.tvReferencePrice.setText(guide > 0 ? getString(R.string.plan_reference_price, money(guide * 0.5)) : "");
 
-        // With s the sell price, r the yearly rate and n the months: the down payment D is s times
-        // the first-pay share (new car) or s less the typed loan (second-hand); the principal is
-        // P = s - D; the last fee L is 0 (等额本息), P (先息后本) or the buyback price (弹性尾款);
-        // the interest I = P * r * n / 12 is simple interest on P over the term; each month pays
-        // M = (P - L + I) / n, so D + M * n + L = s + I. The last fee may then be paid off over 36
-        // months at the same rate, L * (1 + r * 36 / 12) / 36 each.
+        // With s the sell price, r the yearly rate, i = r / 12 and n the months: the down payment
+        // D is s times the first-pay share (new car) or s less the typed loan (second-hand); the
+        // principal is P = s - D; the last fee L is 0 (等额本息), P (先息后本) or the buyback price
+        // (弹性尾款), due after the last month. Each month pays the interest on L and repays P - L
+        // in equal instalments: M = (P - L) * a(n) + L * i, with a(n) = i / (1 - (1 + i)^-n)
+        // (1 / n when i = 0); the interest is I = M * n + L - P, so D + M * n + L = s + I. The
+        // last fee may then be paid off over 36 months at the same rate, L * a(36) each.
         double s = number(b.edtSellPrice);
         double r = Math.max(0, number(b.edtRates)) / 100;
         int n = months[monthIndex];
@@ -218,9 +219,9 @@ public class PlanCalculatorFragment extends BaseFragment<FragmentPlanCalculatorB
             }
             return;
         }
-        double interest = principal * r * n / 12;
-        double month = (principal - last + interest) / n;
-        double laterMonth = last * (1 + r * LAST_FEE_MONTHS / 12) / LAST_FEE_MONTHS;
+        double month = (principal - last) * annuity(r / 12, n) + last * r / 12;
+        double interest = month * n + last - principal;
+        double laterMonth = last * annuity(r / 12, LAST_FEE_MONTHS);
         String[] texts = {yuan(down), yuan(month), yuan(last), yuan(s), getString(R.string.plan_percent, money(r * 100)),
                 yuan(principal), yuan(principal + interest), yuan(s + interest),
                 getString(R.string.plan_percent, money((s + interest) / s * 100)), yuan(interest)};
@@ -252,6 +253,13 @@ public class PlanCalculatorFragment extends BaseFragment<FragmentPlanCalculatorB
         plan.put("lastFee", money(last));
         plan.put("sellLatermonth", money(laterMonth));
         plan.put("endPeriod", String.valueOf(last > 0 ? LAST_FEE_MONTHS : 0));
+    }
+
+    /**
+     * The monthly payment per yuan of a loan repaid in n equal instalments at monthly rate i.
+     */
+    private static double annuity(double i, int n) {
+        return i == 0 ? 1.0 / n : i / (1 - Math.pow(1 + i, -n));
     }
 
     /**
