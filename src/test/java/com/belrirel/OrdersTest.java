@@ -58,6 +58,18 @@ public class OrdersTest extends AppTest {
         return shown.get(shown.indexOf(row) + 1);
     }
 
+    /** Waits for Home's counts: they come after the zeros that Home shows first. */
+    private static void assertCounts(Activity home, String... rowsAndCounts) {
+        waitUntil(() -> {
+            for (int i = 0; i < rowsAndCounts.length; i += 2) {
+                if (!count(home, rowsAndCounts[i]).equals(rowsAndCounts[i + 1])) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     private static Intent started(Activity from) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -213,7 +225,7 @@ public class OrdersTest extends AppTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
         back("订单完成", R.color.green_txt);
         assertEquals("2", server.store.find("orders", "orderId", "4").get("status").getAsString());
-        assertEquals("2单", count(home("13900000004"), "已完成订单"));
+        assertCounts(home("13900000004"), "已完成订单", "2单");
     }
 
     @Test
@@ -226,7 +238,7 @@ public class OrdersTest extends AppTest {
         back("财务审核", R.color.green_txt);
         assertTrue(shows(flow, "签约交车", R.color.yellow_txt));
         assertEquals("6", step("3", 4).get("userId").getAsString());
-        assertEquals("无", count(home("13900000003"), "代办车辆"));
+        assertCounts(home("13900000003"), "代办车辆", "无", "驳回订单", "1单", "已完成订单", "1单");
     }
 
     @Test
@@ -245,8 +257,7 @@ public class OrdersTest extends AppTest {
         assertEquals("已驳回", lastToast());
 
         Activity home = home("13900000002");
-        assertEquals("无", count(home, "代办车辆"));
-        assertEquals("2单", count(home, "驳回订单"));
+        assertCounts(home, "代办车辆", "无", "驳回订单", "2单");
         Activity flow = flow("13900000002", "驳回订单", BMW);
         assertTrue(shows(flow, "风控审核", R.color.red_txt));
         assertTrue(shows(flow, "上传资料", R.color.yellow_txt));   // to be done again
