@@ -2,6 +2,7 @@ package com.belrirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,15 +11,22 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.belrirel.model.result.DealerManagerCar;
 import com.belrirel.ui.activity.DealerCarManagerActivity;
 import com.belrirel.ui.activity.MainActivity;
+import com.belrirel.ui.adapter.DealerCarAdapter;
 import com.belrirel.ui.fragment.DealerCarManagerFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -62,23 +70,57 @@ public class GarageTest extends AppTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndStopsAfterTheLast() throws Exception {
         login("13800000001");
+        addCopiesOfCar1("8", 10);   // 23 on sale: 3 pages
         Activity garage = open(new Intent(context, DealerCarManagerActivity.class));
         XRecyclerView onSale = list(garage, DealerCarManagerFragment.TYPE_ON_SALE);
         waitUntil(() -> onSale.getChildCount() == 10);
         onSale.smoothScrollToPosition(9);
-        waitUntil(() -> onSale.getChildCount() == 13);
+        waitUntil(() -> onSale.getChildCount() == 20);
         assertEquals("本田 雅阁 2023款 260TURBO 精英版", texts(onSale.getChildAt(12)).get(0));
+        onSale.smoothScrollToPosition(19);
+        waitUntil(() -> onSale.getChildCount() == 23);
 
-        // Page 2 of 2 was the last: cars added since then would make a page 3 if it were asked for.
-        for (int i = 0; i < 11; i++) {
-            JsonObject car = server.store.find("cars", "carId", "1").deepCopy();
-            car.addProperty("carId", "9" + i);
-            server.store.table("cars").add(car);
-        }
-        onSale.smoothScrollToPosition(12);
+        // Page 3 of 3 was the last: cars added since then would make a page 4 if it were asked for.
+        addCopiesOfCar1("9", 11);
+        onSale.smoothScrollToPosition(22);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(13, onSale.getChildCount());
+        assertEquals(23, onSale.getChildCount());
+    }
+
+    private void addCopiesOfCar1(String idPrefix, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject car = server.store.find("cars", "carId", "1").deepCopy();
+            car.addProperty("carId", idPrefix + i);
+            server.store.table("cars").add(car);
+        }
+    }
+
+    @Test
+    public void listsThatArriveAfterTheGarageIsClosedAreDropped() throws Exception {
+        login("13800000001");
+        synchronized (server.store) {   // the server answers once the screen is gone
+            ActivityController<DealerCarManagerActivity> garage = Robolectric.buildActivity(DealerCarManagerActivity.class).setup();
+            garage.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSoldCarBoundInARowThatShowedACarOnSaleCannotBeDropped() throws Exception {
+        Gson gson = new Gson();
+        DealerCarAdapter adapter = new DealerCarAdapter(context);
+        DealerManagerCar[] dropped = new DealerManagerCar[1];
+        adapter.setDropListener(car -> dropped[0] = car);
+        RecyclerView rows = new RecyclerView(context, null);
+        rows.setLayoutManager(new LinearLayoutManager(context));
+        rows.setAdapter(adapter);
+        adapter.reset(new java.util.ArrayList<>(List.of(gson.fromJson(server.store.find("cars", "carId", "1"), DealerManagerCar.class))));
+        adapter.reset(List.of(gson.fromJson(server.store.find("cars", "carId", "17"), DealerManagerCar.class)));
+        assertEquals("已售出", texts(rows.getChildAt(0)).get(2));
+        rows.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        assertNull(dropped[0]);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,6 +212,19 @@ public class OrdersTest extends AppTest {
         assertEquals("4", step("1", 2).get("userId").getAsString());
         back("上传资料", R.color.green_txt);
         assertTrue(shows(flow, "风控审核", R.color.yellow_txt));
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadIsDroppedAndTheProgressCloses() throws Exception {
+        ProcessDetailActivity detail = detail(flow("13900000001", "代办车辆", AUDI), "上传资料");
+        pickPhoto(detail);
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "car.png").delete();
+        detail.getBinding().edtContent.setText("资料已上传");
+        detail.getBinding().btnCommit.performClick();
+        waitUntil(() -> String.valueOf(lastToast()).endsWith("图片上传失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, detail.getBinding().rcy.getChildCount());   // the add slot
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -26,7 +26,9 @@ import com.google.gson.JsonObject;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -99,11 +101,11 @@ public class Query4sTest extends AppTest {
         pop.getContentView().findViewById(R.id.tv_coupon_sort).performClick();
         waitUntil(() -> texts(pop.getContentView()).toString().startsWith("[选择优惠券, 按金额, 50.0元优惠券, (有效期2031-03-31), 20.0元优惠券, (有效期2030-06-30), 10.0元"));
         choose(pop, "20.0元优惠券");
-        assertEquals("确认支付19.9元", b.payConfirm.getText().toString());
+        assertEquals("确认支付19.90元", b.payConfirm.getText().toString());
         assertEquals("20元4S查询券", b.tvCoupon.getText().toString());
         b.rlCoupon.performClick();
         pop.getContentView().findViewById(R.id.tv_close).performClick();
-        assertEquals("确认支付39.9元", b.payConfirm.getText().toString());
+        assertEquals("确认支付39.90元", b.payConfirm.getText().toString());
         assertEquals("(3张)", b.tvCoupon.getText().toString());
         // a coupon worth more than the fee leaves 0 to pay: even Alipay goes the balance way, nothing is charged
         b.rlCoupon.performClick();
@@ -169,6 +171,36 @@ public class Query4sTest extends AppTest {
         assertEquals(500, dealer().get("balance").getAsDouble(), 0);
         assertFalse(server.store.find("coupons", "id", "1").get("used").getAsBoolean());
         assertEquals(2, server.store.table("reports").size());
+    }
+
+    @Test
+    public void paidAlipayOpensTheRecordsPageBeforeThePayScreenCloses() throws Exception {
+        login("13800000001");
+        Query4sActivity query = (Query4sActivity) open(new Intent(context, Query4sActivity.class));
+        page(query).barginPrice.setText(FRESH);
+        page(query).buttonConfirm.performClick();
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, next(query, PayActivity.class)).setup();
+        PayActivity pay = controller.get();
+        binding(pay).payAlipay.performClick();
+        binding(pay).payConfirm.performClick();
+        Intent charge = next(pay, PaymentActivity.class);
+        PaymentActivity.answerNextPayment("success");
+        Activity pingpp = open(charge);
+        shadowOf(pay).receiveResult(charge, shadowOf(pingpp).getResultCode(), shadowOf(pingpp).getResultIntent());
+        if (pay.isFinishing()) {
+            controller.pause().stop().destroy();   // as Android does with a finished screen
+        }
+        assertEquals("http://localhost:18080/4s/records?id=1", next(pay, WebActivity.class).getStringExtra("key_web_url"));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void payScreenWithoutPayTypeSendsNothingAndClosesItsProgress() throws Exception {
+        login("13800000001");
+        Activity pay = open(new Intent(context, PayActivity.class));
+        binding(pay).payBalance.performClick();
+        binding(pay).payConfirm.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

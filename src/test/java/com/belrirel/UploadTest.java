@@ -2,6 +2,7 @@ package com.belrirel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,13 +66,14 @@ public class UploadTest extends AppTest {
         b.btnConfirm.performClick();
         assertEquals("上传至少6张车辆照片", lastToast());
 
-        File[] photos = pictures(6);
+        File[] photos = pictures(7);
         upload = open(new Intent(context, UploadCarActivity.class));
         b = form(upload, "new_car_tag");
         addPhotos(b.rcPhoto);
         pick(upload, b.ricBrand, SelectCarActivity.class, "奔驰C级2024款 C 260 L 运动版", BRAND);
         pick(upload, b.ricColor, ParamSelectActivity.class, "白色", "白色");
         b.editRemark.setText("一手新车");
+        failOneUpload(photos[6], b.btnConfirm, b.rcPhoto);
         b.btnConfirm.performClick();
         JsonObject car = server.store.find("cars", "carId", saved(upload, false));
         assertEquals("奔驰 C级 2024款 C 260 L 运动版|3|31|311|白色|一手新车|1|2|2",
@@ -84,7 +87,7 @@ public class UploadTest extends AppTest {
 
     @Test
     public void secondHandCarNeedsVinPhotoAndNumericMileageThenIsUploaded() throws Exception {
-        pictures(6);
+        File[] photos = pictures(7);
         Activity upload = open(new Intent(context, UploadCarActivity.class));
         withText(upload, "二手车").performClick();
         FragmentUploadSecondCarBinding b = form(upload, "second_car_tag");
@@ -116,6 +119,7 @@ public class UploadTest extends AppTest {
         assertEquals(cars, server.store.table("cars").size());
 
         b.ricLicheng.getItemContent().setText("3.5");
+        failOneUpload(photos[6], b.btnConfirm, b.rcPhoto);
         b.btnConfirm.performClick();
         JsonObject car = server.store.find("cars", "carId", saved(upload, false));
         assertEquals("LSVAA4182E2123456|奔驰 C级 2024款 C 260 L 运动版|深圳|杭州|银色|国五|2024-05-03|2025-06-01|2025-07-02|"
@@ -166,6 +170,50 @@ public class UploadTest extends AppTest {
         assertEquals("22", saved(edit, true));
         assertEquals(kept, fields(car, keptNames));
         assertEquals("深圳|4.2|2", fields(car, "lookCity", "carMileage", "status"));
+    }
+
+    @Test
+    public void dateWheelOffersTheDaysOfTheMonthInThePickedYear() throws Exception {
+        Activity upload = open(new Intent(context, UploadCarActivity.class));
+        withText(upload, "二手车").performClick();
+        FragmentUploadSecondCarBinding b = form(upload, "second_car_tag");
+        b.ricNianjian.performClick();
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        drag(wheels.findViewById(R.id.wheel_left), "2024年");
+        drag(wheels.findViewById(R.id.wheel_center), "02月");
+        drag(wheels.findViewById(R.id.wheel_right), "29日");
+        drag(wheels.findViewById(R.id.wheel_left), "2023年");
+        assertEquals(28, ((WheelPicker) wheels.findViewById(R.id.wheel_right)).getData().size());
+        wheels.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2023年02月01日", text(b.ricNianjian));
+    }
+
+    @Test
+    public void brandPickerEmptiesAPanelWhoseListCannotBeLoaded() throws Exception {
+        Activity picker = open(new Intent(context, SelectCarActivity.class));
+        ListView series = picker.findViewById(R.id.lv_city);
+        ListView models = picker.findViewById(R.id.lv_area);
+        waitUntil(() -> texts(picker.getWindow().getDecorView()).contains("奔驰"));
+        ((View) withText(picker, "奔驰").getParent()).performClick();
+        waitUntil(() -> texts(series).contains("E级"));
+        series.performItemClick(null, 0, 0);   // C级
+        waitUntil(() -> texts(models).contains("2024款 C 260 L 运动版"));
+
+        server.stop();   // no network from here on
+        series.performItemClick(null, 1, 0);   // E级
+        waitUntil(() -> models.getAdapter() == null);
+        ((View) withText(picker, "宝马").getParent()).performClick();
+        waitUntil(() -> series.getAdapter() == null);
+    }
+
+    /** Takes this picture away, then confirms: its upload fails, it leaves the grid and the form can be confirmed again. */
+    private static void failOneUpload(File picture, View confirm, RecyclerView grid) {
+        int cells = grid.getChildCount();
+        picture.delete();
+        confirm.performClick();
+        waitUntil(() -> String.valueOf(lastToast()).endsWith("图片上传失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(cells - 1, grid.getChildCount());
     }
 
     /** Taps the 去编辑 badge of the car on the garage's 已下架 page; opens what that starts. */
@@ -279,13 +327,17 @@ public class UploadTest extends AppTest {
         View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int[] ids = {R.id.wheel_left, R.id.wheel_center, R.id.wheel_right};
         for (int i = 0; i < 3; i++) {
-            WheelPicker wheel = wheels.findViewById(ids[i]);
-            int rows = wheel.getData().indexOf(items[i]) - wheel.getCurrentItemPosition();
-            int rowHeight = (int) (16 * wheel.getResources().getDisplayMetrics().scaledDensity * 2.2f); // as the wheel has it
-            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1000 - rows * rowHeight, 0)); // up: later
+            drag(wheels.findViewById(ids[i]), items[i]);
         }
         wheels.findViewById(R.id.tv_confirm).performClick();
         assertEquals(String.join("", items), text(cell));
+    }
+
+    /** Drags the wheel until the item is in its middle row. */
+    private static void drag(WheelPicker wheel, String item) {
+        int rows = wheel.getData().indexOf(item) - wheel.getCurrentItemPosition();
+        int rowHeight = (int) (16 * wheel.getResources().getDisplayMetrics().scaledDensity * 2.2f); // as the wheel has it
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1000 - rows * rowHeight, 0)); // up: later
     }
 }

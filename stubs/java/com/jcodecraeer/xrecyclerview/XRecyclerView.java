@@ -2,8 +2,8 @@
  * Stand-in for XRecyclerView: a RecyclerView with load-more. When a scroll comes to rest (state
  * IDLE) with the list at its end (it cannot scroll further down, which includes a list that fits
  * on screen) while loading more is enabled, LoadingListener.onLoadMore is called once; it is not
- * called again until setLoadingMoreEnabled(true) re-arms it (the app calls that when a page came
- * and more remain). Pull-to-refresh has no header here; every caller turns it off.
+ * called again until loadMoreComplete() ends that load. Pull-to-refresh has no header here; every
+ * caller turns it off.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -26,6 +26,9 @@ public class XRecyclerView extends RecyclerView {
 
     public void setLoadingMoreEnabled(boolean enabled) {
         loadingMoreEnabled = enabled;
+    }
+
+    public void loadMoreComplete() {
         isLoadingData = false;
     }
 

@@ -380,6 +380,10 @@ public class RecyclerView extends ViewGroup {
             notifyDataSetChanged();
         }
 
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
         public final void notifyItemRemoved(int position) {
             notifyDataSetChanged();
         }

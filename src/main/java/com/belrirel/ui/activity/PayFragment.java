@@ -111,10 +111,10 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
                     mCouponPrice = couponPrice;
                     // Recomputed on every selection. With an amount of 100 and a coupon worth 120
                     // this gives -20, which the button shows as 0 and which sends a 4S payment
-                    // down the balance path below.
+                    // down the balance path below. A positive amount shows two decimals.
                     realPayAmount = mAmount - mCouponPrice;
                     if (realPayAmount > 0) {
-                        ((FragmentPayBinding) getBinding()).payConfirm.setText("确认支付" + realPayAmount + "元");
+                        ((FragmentPayBinding) getBinding()).payConfirm.setText("确认支付" + getString(R.string.price_two_format, realPayAmount));
                     } else {
                         ((FragmentPayBinding) getBinding()).payConfirm.setText("确认支付0元");
                     }
@@ -228,8 +228,8 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
             payMethod = CHANNEL_PAY_WX;
         }
 
-        // Only pay type 4 (4S maintenance) sends a request. For other types the progress HUD shown
-        // above is never dismissed here.
+        // Only pay type 4 (4S maintenance) sends a request. For other types nothing is sent and the
+        // progress HUD shown above is closed again.
         if (mPayType == 4) {
             String is4STest = getActivity().getIntent().getStringExtra("pay_4s_is_text");
             String engineNumber = getActivity().getIntent().getStringExtra("pay_engineNum");
@@ -303,6 +303,8 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
             }
 
 
+        } else {
+            hud.dismiss();
         }
 
 
@@ -363,13 +365,13 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
             // The result string is compared without a null check, so PaymentActivity is expected
             // to always set "pay_result".
             if (result.equals("success")) {
-                // go4SRecord finishes the activity itself when its request returns. The finish
-                // call below runs right away, so it happens before that request completes.
+                // go4SRecord finishes the activity itself once the record page is opened, so the
+                // screen is finished here only for other pay types.
                 if (mPayType == 4) {
                     go4SRecord();
+                } else {
+                    getActivity().finish();
                 }
-
-                getActivity().finish();
             } else if (result.equals("invalid")) {
                 Tools.showToast("未安装微信客户端");
             } else {

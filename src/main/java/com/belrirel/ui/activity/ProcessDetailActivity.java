@@ -381,9 +381,13 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
                     if( !TextUtils.isEmpty(request.getUploadFilePath()) )
                     {
                         // A failed photo is taken out of the shown list, but its slot in imgEx
-                        // stays empty, so commitInfo is not reached in this attempt.
+                        // stays empty, so commitInfo is not reached in this attempt; the progress
+                        // dialog is closed so that the user can commit again.
                         mAdapter.getShowPhotoList().remove(request.getUploadFilePath());
                         mAdapter.notifyDataSetChanged();
+                    }
+                    if(progressHUD != null) {
+                        progressHUD.dismiss();
                     }
                     Toast.makeText(ProcessDetailActivity.this, errorMessage + "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
@@ -419,7 +423,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
             @Override
             public void onError(Response<BaseResult<HandoverInfo>> response, int code, String errorMsg) {
                 // An error code of 1 sends the step straight to commitProcess with an empty last
-                // argument; any other error or a failure does nothing.
+                // argument; any other error or a failure shows its message.
                 if(code == 1) {
                     RequestManager.instance(ProcessDetailActivity.this).commitProcess(processAthu.flowId, processAthu.orderId, processAthu.stepId, msg, carImgurl
                     , processAthu.parallel, "").enqueue(new RspCallBack<BaseResult<Object>>() {
@@ -442,12 +446,14 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
                             Tools.showToast(getApplicationContext(), msg);
                         }
                     });
+                } else {
+                    Tools.showToast(getApplicationContext(), errorMsg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-
+                Tools.showToast(getApplicationContext(), msg);
             }
         });
 

@@ -124,7 +124,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         data.add(elem);
         // Null elements are ignored; the new item sits at the last index, size minus one.
-        notifyItemChanged(data.size() - 1);
+        notifyItemInserted(data.size() - 1);
     }
 
     public void add(int position, T elem) {
@@ -156,7 +156,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         data.addAll(position, list);
         // Null lists are ignored; the range starts at the insert position and covers list.size()
         // rows.
-        notifyItemRangeChanged(position, list.size());
+        notifyItemRangeInserted(position, list.size());
     }
 
     /**
@@ -174,7 +174,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // positions 5 to 7.
             int position = data.size();
             data.addAll(list);
-            notifyItemRangeChanged(position, list.size());
+            notifyItemRangeInserted(position, list.size());
         }
     }
 

@@ -120,7 +120,7 @@ public class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         }
         data.add(elem);
         // Null elements are ignored; the appended item's index is size minus one.
-        notifyItemChanged(data.size() - 1);
+        notifyItemInserted(data.size() - 1);
     }
 
     public void add(int position, T elem) {
@@ -150,7 +150,7 @@ public class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         data.addAll(position, list);
-        notifyItemRangeChanged(position, list.size());
+        notifyItemRangeInserted(position, list.size());
     }
 
     /**
@@ -168,7 +168,7 @@ public class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerVie
             // 5 to 7.
             int position = data.size();
             data.addAll(list);
-            notifyItemRangeChanged(position, list.size());
+            notifyItemRangeInserted(position, list.size());
         }
     }
 

@@ -72,18 +72,20 @@ public class DealerCarAdapter extends BaseAdapter<DealerManagerCar> {
             getBinding().tvMonthPayment.setText(mContext.getString(R.string.format_sell_month, info.sellMonth));
             getBinding().tvLastPayment.setText(mContext.getString(R.string.format_last_fee, info.lastFee));
             getBinding().tvLastStage.setText(mContext.getString(R.string.format_last_fee_stage, info.sellLatermonth, info.endPeriod));
-            // Sold: grey outlined badge with no click listener set here, so a recycled view may
-            // keep a listener from an earlier status.
+            // Sold and under review: outlined badges whose click listener is cleared, so a recycled
+            // view keeps none from an earlier status.
             if (info.status.equals("3")) {
                 //已售出
                 getBinding().tvStatus.setText(R.string.already_sale);
                 getBinding().tvStatus.setBackgroundResource(R.drawable.bg_3cor_gray_stroke);
                 getBinding().tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.gray_line));
+                getBinding().tvStatus.setOnClickListener(null);
             } else if (info.status.equals("2")) {
                 //审核中
                 getBinding().tvStatus.setText(R.string.process_ing);
                 getBinding().tvStatus.setBackgroundResource(R.drawable.bg_3cor_blue_stroke);
                 getBinding().tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.blue));
+                getBinding().tvStatus.setOnClickListener(null);
             } else if (info.status.equals("1")) {
                 //去编辑
                 getBinding().tvStatus.setText(R.string.already_removed_car);

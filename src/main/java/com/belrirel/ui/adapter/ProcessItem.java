@@ -212,16 +212,15 @@ public class ProcessItem extends RelativeLayout {
 
                     }
 
-                    // Errors and network failures are ignored, so a failed tap gives the user no
-                    // feedback.
+                    // Errors and network failures show their message.
                     @Override
                     public void onError(Response<BaseResult<ProcessAthu>> response, int code, String msg) {
-
+                        Tools.showToast(msg);
                     }
 
                     @Override
                     public void onFailure(String msg) {
-
+                        Tools.showToast(msg);
                     }
                 });
 

@@ -117,6 +117,7 @@ public class DealerCarManagerFragment extends BaseFragment<FragmentDealerManager
 
     private void loadData() {
         // With no user info the request is sent with an empty user name.
+        final int carType = mCarType;
         String username = "";
         UserInfo userInfo = DataManager.instance().getUserInfo();
         if (userInfo != null) {
@@ -127,6 +128,12 @@ public class DealerCarManagerFragment extends BaseFragment<FragmentDealerManager
                 .enqueue(new RspCallBack<BaseResult<DealerManagerInfo>>() {
                     @Override
                     public void onSuccess(Call<BaseResult<DealerManagerInfo>> call, BaseResult<DealerManagerInfo> response) {
+                        // An answer that comes after the screen is gone, or for the car type shown
+                        // before a switch, is dropped.
+                        if (!isAdded() || carType != mCarType) {
+                            return;
+                        }
+                        getBinding().rcyDealer.loadMoreComplete();
                         // Page 1 replaces the list; later pages append to it.
                         if (currentPage == 1) {
                             adapter.reset(response.data.saleList);
@@ -152,16 +159,18 @@ public class DealerCarManagerFragment extends BaseFragment<FragmentDealerManager
                         }
                     }
 
-                    // Errors and failures leave the list and page unchanged, so a later load
-                    // retries the same page.
+                    // Errors and failures leave the list and page unchanged and show their message,
+                    // so a later load retries the same page.
                     @Override
                     public void onError(Response<BaseResult<DealerManagerInfo>> response, int errorCode, String msg) {
-
+                        Tools.showToast(getActivity(), msg);
+                        getBinding().rcyDealer.loadMoreComplete();
                     }
 
                     @Override
                     public void onFailure(String json) {
-
+                        Tools.showToast(getActivity(), json);
+                        getBinding().rcyDealer.loadMoreComplete();
                     }
                 });
     }

@@ -123,13 +123,17 @@ public class Query4sFragment extends BaseFragment<Fragment4sBinding> implements 
                 GradientDrawable drawable=(GradientDrawable) getBinding().buttonConfirm.getBackground();
                 // Every edit at 16 or more characters sends a new engine check, so typing a 17th
                 // character or editing past 16 fires another request; replies can arrive out of
-                // order and the last one decides the engine field.
+                // order, and only the reply for the VIN still in the field decides the engine field.
                 if(s.length()>=16){
+                    final String vin=s.toString();
                     //查询车架号码是否需要填写发动机号码.
                     RequestManager.instanceUstCar().checkNeedEngine(s.toString(),String.valueOf(mStatus))
                             .enqueue(new RspCallBack<BaseResult<VinInfo>>() {
                                 @Override
                                 public void onSuccess(Call<BaseResult<VinInfo>> call, BaseResult<VinInfo> object) {
+                                    if(!vin.equals(getBinding().barginPrice.getText().toString())){
+                                        return;
+                                    }
                                     // Only "1" and "0" change state; any other value leaves the
                                     // engine field and isEngine as they were.
                                     if(TextUtils.equals(object.data.isEngine,"1")){
@@ -146,6 +150,9 @@ public class Query4sFragment extends BaseFragment<Fragment4sBinding> implements 
 
                                 @Override
                                 public void onError(Response<BaseResult<VinInfo>> response, int code, String msg) {
+                                    if(!vin.equals(getBinding().barginPrice.getText().toString())){
+                                        return;
+                                    }
                                     getBinding().barginEngine.setVisibility(View.GONE);
                                     isEngine=NOT_ENGINE;
                                     getBinding().barginEngine.setText("");
@@ -154,7 +161,7 @@ public class Query4sFragment extends BaseFragment<Fragment4sBinding> implements 
 
                                 @Override
                                 public void onFailure(String errorMsg) {
-
+                                    Tools.showToast(getActivity(),errorMsg);
                                 }
                             });
                     // The button only changes colour here; clicks are never disabled, so commit()
@@ -215,7 +222,7 @@ public class Query4sFragment extends BaseFragment<Fragment4sBinding> implements 
 
                     @Override
                     public void onFailure(String errorMsg) {
-
+                        Tools.showToast(getActivity(), errorMsg);
                     }
                 });
     }

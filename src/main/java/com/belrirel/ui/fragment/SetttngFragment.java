@@ -109,7 +109,7 @@ public class SetttngFragment extends BaseFragment<FragmentSettingBinding> {
             @Override
             public void onSuccess(Call<BaseResult<Object>> call, BaseResult<Object> object) {
                 // Local login state is cleared only after the server confirms logout; on error or
-                // failure the user stays logged in.
+                // failure the user stays logged in and sees why.
                 DataManager.instance().exitLogin(SetttngFragment.this);
             }
 
@@ -120,6 +120,7 @@ public class SetttngFragment extends BaseFragment<FragmentSettingBinding> {
 
             @Override
             public void onFailure(String errorMsg) {
+                Tools.showToast(getActivity(),errorMsg);
             }
         });
     }

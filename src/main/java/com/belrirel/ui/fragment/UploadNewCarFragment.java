@@ -185,12 +185,12 @@ public class UploadNewCarFragment
 
                     @Override
                     public void onError(Response<BaseResult<FinanceCarDetailInfo>> response, int code, String msg) {
-
+                        Tools.showToast(getActivity(), msg);
                     }
 
                     @Override
                     public void onFailure(String msg) {
-
+                        Tools.showToast(getActivity(), msg);
                     }
                 });
 
@@ -368,12 +368,15 @@ public class UploadNewCarFragment
                             // A failed upload leaves its slot in imgEx empty, so the completion
                             // check never passes for this attempt; the photo is dropped from the
                             // adapter so the next confirm starts without it, and the progress HUD
-                            // is not dismissed here.
+                            // is dismissed so that the user can confirm again.
                             @Override
                             public void onUploadFailure(PutObjectRequest request, String ossObjectKey, String photoType) {
                                 if (!TextUtils.isEmpty(request.getUploadFilePath())) {
                                     mAdapter.getShowPhotoList().remove(request.getUploadFilePath());
                                     mAdapter.notifyDataSetChanged();
+                                }
+                                if (progressHUD != null) {
+                                    progressHUD.dismiss();
                                 }
                                 Toast.makeText(getActivity(), photoType + "图片上传失败", Toast.LENGTH_SHORT).show();
                             }

@@ -220,12 +220,12 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
 
             @Override
             public void onFailure(String e) {
-
+                Tools.showToast(getActivity(), e);
             }
 
             @Override
             public void onError(Response<BaseResult<FinanceCarDetailInfo>> response, int code, String msg) {
-
+                Tools.showToast(getActivity(), msg);
             }
         });
     }
@@ -924,10 +924,14 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
                 @Override
                 public void onUploadFailure(PutObjectRequest request, String OSSObjectKey, String uploadFilePath) {
                     // A failed photo is taken out of the grid so that the next confirm does not
-                    // try it again. Its slot stays empty, so this round never reaches the server.
+                    // try it again. Its slot stays empty, so this round never reaches the server,
+                    // and the HUD is dismissed so that the user can confirm again.
                     if (!TextUtils.isEmpty(request.getUploadFilePath())) {
                         mAdapter.getShowPhotoList().remove(request.getUploadFilePath());
                         mAdapter.notifyDataSetChanged();
+                    }
+                    if (progressHUD != null) {
+                        progressHUD.dismiss();
                     }
                     Toast.makeText(getActivity(), uploadFilePath + "图片上传失败", Toast.LENGTH_SHORT).show();
                 }

@@ -44,7 +44,7 @@ public class BaseItemCell extends RelativeLayout {
 	}
 	
 	public BaseItemCell(Context context) {
-		super(context);
+		this(context, null);
 
 	}
 

@@ -32,6 +32,8 @@ public class DateWheelSelectPop extends PopupWindow {
 	WheelPicker wheelLeft;
 	WheelPicker wheelCenter;
 	WheelPicker wheelRight;
+	// Rebuilds the day list for the shown year and month.
+	private WheelPicker.OnWheelChangeListener monthChangeListener;
 
 
 	public DateWheelSelectPop(Activity context) {
@@ -141,9 +143,9 @@ public class DateWheelSelectPop extends PopupWindow {
 				mMonthArray.add( i + "月");
 			}
 		}
-		// The initial day list has 30 entries. It is rebuilt for the real month length only after
-		// the month wheel fires.
-		for (int i = 1; i <= 30; i ++){
+		// The initial day list has 31 entries, as the month wheel starts on January. It is rebuilt
+		// for the real month length whenever the month or year wheel fires.
+		for (int i = 1; i <= 31; i ++){
 			if (i < 10){
 				mDayArray.add("0" + i + "日");
 			}else {
@@ -168,7 +170,8 @@ public class DateWheelSelectPop extends PopupWindow {
 			@Override
 			public void onWheelSelected(int position) {
 				// Reacts only when both year and day wheels are shown. Choosing the current year
-				// also moves the month back to the first entry.
+				// also moves the month back to the first entry; either way the day list is rebuilt
+				// for the month in that year, e.g. 28 days for February of a non-leap year.
 				if (wheelLeft.getVisibility() == View.VISIBLE && wheelRight.getVisibility() == View.VISIBLE) {
 
 					if (mYearArray.get(position).equals(year + "年")){
@@ -178,6 +181,7 @@ public class DateWheelSelectPop extends PopupWindow {
 					}else {
 						wheelCenter.setData(mMonthArray);
 					}
+					monthChangeListener.onWheelSelected(wheelCenter.getCurrentItemPosition());
 				}
 			}
 
@@ -187,7 +191,7 @@ public class DateWheelSelectPop extends PopupWindow {
 			}
 		});
 
-		wheelCenter.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
+		wheelCenter.setOnWheelChangeListener(monthChangeListener = new WheelPicker.OnWheelChangeListener() {
 			@Override
 			public void onWheelScrolled(int offset) {
 

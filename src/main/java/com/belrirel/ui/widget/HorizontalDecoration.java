@@ -48,8 +48,8 @@ public class HorizontalDecoration extends RecyclerView.ItemDecoration
 			if (i == 0)
 			{
 				// For the first visible child, the divider is drawn in the dividerSize band just
-				// above its top.
-				final int top1 = child.getTop() + params.topMargin;
+				// above its top margin.
+				final int top1 = child.getTop() - params.topMargin;
 				final int bottom1 = top1 - dividerSize;
 
 				divider.setBounds(left, bottom1, right, top1);

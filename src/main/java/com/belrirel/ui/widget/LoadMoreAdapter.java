@@ -100,9 +100,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         mIsLoading = false;
         mHaveFooter = haveMoreData;
 
-        // Returns early when the footer flag actually changed, so the footer insert and remove
-        // notifications below run only when the flag stays the same.
-        if (hasChanged) {
+        // Returns early when the footer flag stays the same, so the footer insert and remove
+        // notifications below run only when the flag actually changed.
+        if (!hasChanged) {
             return;
         }
 

@@ -218,7 +218,7 @@ public class NewSelectCityActivity extends AppCompatActivity {
      */
     private void initDatas() {
         // The progress HUD is dismissed on every outcome. On error or failure the list stays
-        // empty.
+        // empty and the message shows.
         final KProgressHUD hud = Tools.showHUD(this);
         RequestManager.instanceUstCar().getProvincesList().enqueue(new RspCallBack<BaseResult<List<String>>>() {
             @Override
@@ -242,11 +242,13 @@ public class NewSelectCityActivity extends AppCompatActivity {
             @Override
             public void onError(Response<BaseResult<List<String>>> response, int errorCode, String errorMsg) {
                 hud.dismiss();
+                Tools.showToast(NewSelectCityActivity.this, errorMsg);
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 hud.dismiss();
+                Tools.showToast(NewSelectCityActivity.this, errorMsg);
             }
         });
 
@@ -277,8 +279,8 @@ public class NewSelectCityActivity extends AppCompatActivity {
                 bgCity.setAnimation(alphaAnimation);
             }
         });
-        // Each pick creates a new adapter and listener. Error and failure leave the previous city
-        // list in place.
+        // Each pick creates a new adapter and listener. Error and failure empty the city list and
+        // show their message.
         RequestManager.instanceUstCar().getCityList(city).enqueue(new RspCallBack<BaseResult<List<String>>>() {
             @Override
             public void onSuccess(Call<BaseResult<List<String>>> call, BaseResult<List<String>> response) {
@@ -290,19 +292,21 @@ public class NewSelectCityActivity extends AppCompatActivity {
 
             @Override
             public void onError(Response<BaseResult<List<String>>> response, int errorCode, String errorMsg) {
-
+                Tools.showToast(NewSelectCityActivity.this, errorMsg);
+                lvCity.setAdapter(null);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                Tools.showToast(NewSelectCityActivity.this, errorMsg);
+                lvCity.setAdapter(null);
             }
         });
     }
 
     /**
-     * Slides in the area panel. A touch on its backdrop closes it and restores the city backdrop.
-     * The touch is always consumed by returning true.
+     * Slides in the area panel. A touch on its backdrop closes it, once, on the touch's first
+     * event, and restores the city backdrop. The touch is always consumed by returning true.
      */
     private void showThreeLevelPop(String city) {
         currCity = city;
@@ -313,6 +317,9 @@ public class NewSelectCityActivity extends AppCompatActivity {
         bgArea.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    return true;
+                }
                 float startX = lvArea.getTranslationX();
                 setTranslationAnimation(lvArea, startX, false);
                 AlphaAnimation alphaAnimation = setBackgroundAnimation(bgArea, 1, 0, false);
@@ -334,12 +341,14 @@ public class NewSelectCityActivity extends AppCompatActivity {
 
             @Override
             public void onError(Response<BaseResult<List<String>>> response, int errorCode, String errorMsg) {
-
+                Tools.showToast(NewSelectCityActivity.this, errorMsg);
+                lvArea.setAdapter(null);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                Tools.showToast(NewSelectCityActivity.this, errorMsg);
+                lvArea.setAdapter(null);
             }
         });
     }

@@ -108,6 +108,7 @@ public class ReleaseItemCell extends RelativeLayout {
                     break;
             }
         }
+        array.recycle();
 
         if (showDivider) {
             int dividerHeight = Tools.dip2px(context, 0.5f);

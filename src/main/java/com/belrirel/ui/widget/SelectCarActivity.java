@@ -162,11 +162,13 @@ public class SelectCarActivity extends AppCompatActivity {
             @Override
             public void onError(Response<BaseResult<NewCarBrand>> response, int errorCode, String errorMsg) {
                 hud.dismiss();
+                Tools.showToast(SelectCarActivity.this, errorMsg);
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 hud.dismiss();
+                Tools.showToast(SelectCarActivity.this, errorMsg);
             }
         });
     }
@@ -181,7 +183,7 @@ public class SelectCarActivity extends AppCompatActivity {
     /**
      * Opens the second-level panel and then loads the series list for the brand. The panel shows
      * before data arrives. It keeps the previous brand's series until the new response replaces
-     * them, and keeps them for good if the request fails.
+     * them, and is emptied if the request fails.
      */
     private void showTwoLevelPop(NewBrandInfo info) {
         tvCity.setText(info.name);
@@ -202,11 +204,14 @@ public class SelectCarActivity extends AppCompatActivity {
             }
         });
 
-        // Responses are not matched to the brand that requested them. If brands are tapped
-        // quickly, whichever reply arrives last fills the list.
+        // Only the reply for the brand tapped last fills the list; if brands are tapped quickly,
+        // a reply for an earlier one is dropped.
         RequestManager.instanceUstCar().getNewCarSeriesList(info.id).enqueue(new RspCallBack<BaseResult<NewCarSeries>>() {
             @Override
             public void onSuccess(Call<BaseResult<NewCarSeries>> call, BaseResult<NewCarSeries> baseResult) {
+                if (info != brandInfo) {
+                    return;
+                }
                 seriesDatas= baseResult.data.list;
                 mSeriesAdapter = new SeriesAdapter(seriesDatas, SelectCarActivity.this);
                 lvCity.setAdapter(mSeriesAdapter);
@@ -218,12 +223,14 @@ public class SelectCarActivity extends AppCompatActivity {
 
             @Override
             public void onError(Response<BaseResult<NewCarSeries>> response, int errorCode, String errorMsg) {
-
+                Tools.showToast(SelectCarActivity.this, errorMsg);
+                lvCity.setAdapter(null);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                Tools.showToast(SelectCarActivity.this, errorMsg);
+                lvCity.setAdapter(null);
             }
         });
     }
@@ -231,7 +238,7 @@ public class SelectCarActivity extends AppCompatActivity {
 
     /**
      * Opens the third-level model panel for a series. It follows the same pattern as the series
-     * panel: animate in first, load afterwards, with no handling for errors.
+     * panel: animate in first, load afterwards, emptied if the load fails.
      */
     private void showThreeLevelPop(NewCarSeriesInfo info) {
         this.seriesInfo=info;
@@ -239,11 +246,15 @@ public class SelectCarActivity extends AppCompatActivity {
         float currentTranslateX = lvArea.getTranslationX();
         setTranslationAnimation(lvArea, currentTranslateX, true);
         bgArea.setAnimation(setBackgroundAnimation(bgArea, 0.7f, 1f, true));
-        // A touch listener rather than a click listener, so the first touch event of any kind
-        // closes the panel. It slides the model list out and fades the series backdrop back in.
+        // A touch listener rather than a click listener; the touch's first event closes the panel
+        // and the rest of that touch is consumed. It slides the model list out and fades the
+        // series backdrop back in.
         bgArea.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    return true;
+                }
                 rlAreaParent.setVisibility(View.GONE);
                 float currentTranslateX = lvArea.getTranslationX();
                 setTranslationAnimation(lvArea, currentTranslateX, false);
@@ -267,12 +278,14 @@ public class SelectCarActivity extends AppCompatActivity {
 
             @Override
             public void onError(Response<BaseResult<NewCarMode>> response, int errorCode, String errorMsg) {
-
+                Tools.showToast(SelectCarActivity.this, errorMsg);
+                lvArea.setAdapter(null);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                Tools.showToast(SelectCarActivity.this, errorMsg);
+                lvArea.setAdapter(null);
             }
         });
 
@@ -424,11 +437,13 @@ public class SelectCarActivity extends AppCompatActivity {
             if (holder instanceof CarAdapterViewHolder) {
                 CarAdapterViewHolder carAdapterViewHolder = (CarAdapterViewHolder) holder;
                 // The brand image is loaded only when a URL exists. A reused holder with no URL
-                // keeps the previous row's image.
+                // is cleared, so it shows no previous row's image.
                 if (!TextUtils.isEmpty(info.getNewBrandInfo().imgUrl)) {
                     RequestOptions options = new RequestOptions()
                             .override(Tools.dip2px(carAdapterViewHolder.sdvCar.getContext(), 22), Tools.dip2px(carAdapterViewHolder.sdvCar.getContext(), 22));
                     Glide.with(mContext).load(info.getNewBrandInfo().imgUrl).apply(options).into(carAdapterViewHolder.sdvCar);
+                } else {
+                    carAdapterViewHolder.sdvCar.setImageDrawable(null);
                 }
                 carAdapterViewHolder.tvCarName.setText(info.getNewBrandInfo().name);
                 carAdapterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

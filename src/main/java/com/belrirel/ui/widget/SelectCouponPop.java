@@ -187,7 +187,7 @@ public class SelectCouponPop extends PopupWindow implements View.OnClickListener
             @Override
             public void onSuccess(Call<BaseResult<SelectCouponInfo>> call, BaseResult<SelectCouponInfo> result) {
                 // The list and couponBeanList are replaced only on success. On failure, the
-                // current entries and their checked state stay as they were.
+                // current entries and their checked state stay as they were, and the message shows.
                 selectCouponAdapter.clear();
                 selectCouponAdapter.addAll(result.data.list);
                 couponBeanList = result.data.list;
@@ -195,12 +195,12 @@ public class SelectCouponPop extends PopupWindow implements View.OnClickListener
 
             @Override
             public void onError(Response<BaseResult<SelectCouponInfo>> response, int errorCode, String errorMsg) {
-
+                Tools.showToast(mActivity, errorMsg);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                Tools.showToast(mActivity, errorMsg);
             }
         });
     }
