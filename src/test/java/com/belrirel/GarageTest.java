@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** 车商车库管理: the lists by state and kind, paging, the sold total, dropping and editing a car. */
@@ -116,7 +117,7 @@ public class GarageTest extends AppTest {
         RecyclerView rows = new RecyclerView(context, null);
         rows.setLayoutManager(new LinearLayoutManager(context));
         rows.setAdapter(adapter);
-        adapter.reset(new java.util.ArrayList<>(List.of(gson.fromJson(server.store.find("cars", "carId", "1"), DealerManagerCar.class))));
+        adapter.reset(new ArrayList<>(List.of(gson.fromJson(server.store.find("cars", "carId", "1"), DealerManagerCar.class))));
         adapter.reset(List.of(gson.fromJson(server.store.find("cars", "carId", "17"), DealerManagerCar.class)));
         assertEquals("已售出", texts(rows.getChildAt(0)).get(2));
         rows.getChildAt(0).findViewById(R.id.tv_status).performClick();
