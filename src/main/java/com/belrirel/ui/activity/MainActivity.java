@@ -8,7 +8,7 @@ import com.belrirel.R;
 import com.belrirel.databinding.ActivityMainBinding;
 import com.belrirel.ui.base.BaseActivity;
 import com.belrirel.ui.fragment.HomeFragment;
-import com.belrirel.ui.fragment.SetttngFragment;
+import com.belrirel.ui.fragment.SettingFragment;
 
 /**
  * 主页: the bottom bar switches between the 首页 and 设置 tabs.
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
         fragments[1] = getFragmentManager().findFragmentByTag(fragmentTags[1]);
         if (fragments[1] == null) {
-            fragments[1] = new SetttngFragment();
+            fragments[1] = new SettingFragment();
         }
         switchFragment(currentIndex);
     }

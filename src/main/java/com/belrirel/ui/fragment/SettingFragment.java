@@ -27,7 +27,7 @@ import retrofit2.Response;
 /**
  * Settings tab with three fixed rows and a logout button.
  */
-public class SetttngFragment extends BaseFragment<FragmentSettingBinding> {
+public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
 
 
     private SettingItemAdapter adapter;
@@ -110,7 +110,7 @@ public class SetttngFragment extends BaseFragment<FragmentSettingBinding> {
             public void onSuccess(Call<BaseResult<Object>> call, BaseResult<Object> object) {
                 // Local login state is cleared only after the server confirms logout; on error or
                 // failure the user stays logged in and sees why.
-                DataManager.instance().exitLogin(SetttngFragment.this);
+                DataManager.instance().exitLogin(SettingFragment.this);
             }
 
             @Override
