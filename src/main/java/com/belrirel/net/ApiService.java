@@ -4,7 +4,7 @@ import com.belrirel.model.UserInfo;
 import com.belrirel.model.result.EmployeeCount;
 import com.belrirel.model.result.EmployeeOrderCar;
 import com.belrirel.model.result.HandoverInfo;
-import com.belrirel.model.result.ProcessAthu;
+import com.belrirel.model.result.ProcessAuth;
 import com.belrirel.model.result.ProcessInfo;
 import com.belrirel.model.result.QRInfo;
 
@@ -47,7 +47,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/getProcessAuth")
-    Call<BaseResult<ProcessAthu>> getProcessAuth(@Field("flowId") String flowId, @Field("stepId") String stepId,
+    Call<BaseResult<ProcessAuth>> getProcessAuth(@Field("flowId") String flowId, @Field("stepId") String stepId,
                                                  @Field("msgAction") String msgAction, @Field("orderId") String orderId);
 
     @FormUrlEncoded

@@ -16,7 +16,7 @@ import com.belrirel.databinding.ActivityProcessDetailBinding;
 import com.belrirel.model.enums.ProcessAuthority;
 import com.belrirel.model.params.PhotoEntry;
 import com.belrirel.model.result.HandoverInfo;
-import com.belrirel.model.result.ProcessAthu;
+import com.belrirel.model.result.ProcessAuth;
 import com.belrirel.net.BaseResult;
 import com.belrirel.net.RequestManager;
 import com.belrirel.net.RspCallBack;
@@ -57,14 +57,14 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
     private GalleryConfig galleryConfig;
     private IHandlerCallBack iHandlerCallBack;
 
-    private ProcessAthu processAthu;
+    private ProcessAuth processAuth;
     private PhotoPagersPop photoPagersPop;
     private RejectProcessPop rejectProcessPop;
 
-    public static void go(BaseActivity activity, ProcessAthu processAthu) {
+    public static void go(BaseActivity activity, ProcessAuth processAuth) {
 
         Intent intent = new Intent(activity, ProcessDetailActivity.class);
-        intent.putExtra(KEY_PROCESS_INFO, processAthu);
+        intent.putExtra(KEY_PROCESS_INFO, processAuth);
         activity.enterActivity(intent);
     }
 
@@ -92,13 +92,13 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
 
     @Override
     public void initView() {
-        // The ProcessAthu passed by go() under KEY_PROCESS_INFO is required; the title, the
+        // The ProcessAuth passed by go() under KEY_PROCESS_INFO is required; the title, the
         // authority branch and every request below read from it.
-        processAthu = getIntent().getParcelableExtra(KEY_PROCESS_INFO);
+        processAuth = getIntent().getParcelableExtra(KEY_PROCESS_INFO);
 
         mAdapter = new ReleasePhotoAdapter(new ArrayList<String>());
 
-        getBinding().toolbar.tvToolbarTitle.setText(processAthu.roleName + "  " + processAthu.realName);
+        getBinding().toolbar.tvToolbarTitle.setText(processAuth.roleName + "  " + processAuth.realName);
         getBinding().toolbar.imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,14 +106,14 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
             }
         });
 
-        if(TextUtils.isEmpty(processAthu.msgBack)) {
+        if(TextUtils.isEmpty(processAuth.msgBack)) {
 
             getBinding().llReject.setVisibility(View.GONE);
         } else {
             getBinding().llReject.setVisibility(View.VISIBLE);
             // Reject messages are joined by ';' and shown one per line, each keeping its ';' at
             // the end.
-            String[] str = processAthu.msgBack.split(";");
+            String[] str = processAuth.msgBack.split(";");
             StringBuffer stringBuffer = new StringBuffer();
             for (String s: str) {
                 stringBuffer.append(s+";");
@@ -127,7 +127,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
         mAdapter = new ReleasePhotoAdapter(new ArrayList<String>());
 
         //权限
-        if(processAthu.authority.equals(ProcessAuthority.edit.getAuthority())) {
+        if(processAuth.authority.equals(ProcessAuthority.edit.getAuthority())) {
 
             getBinding().llEditBottom.setVisibility(View.VISIBLE);
             getBinding().llOperatorBottom.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
             getBinding().edtContent.setFocusable(true);
             getBinding().edtContent.setFocusableInTouchMode(true);
 
-        } else if (processAthu.authority.equals(ProcessAuthority.operate.getAuthority())) {
+        } else if (processAuth.authority.equals(ProcessAuthority.operate.getAuthority())) {
 
             getBinding().llEditBottom.setVisibility(View.GONE);
             getBinding().llOperatorBottom.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
             getBinding().edtContent.setFocusable(false);
             getBinding().edtContent.setFocusableInTouchMode(false);
 
-        } else if (processAthu.authority.equals(ProcessAuthority.view.getAuthority())) {
+        } else if (processAuth.authority.equals(ProcessAuthority.view.getAuthority())) {
 
             getBinding().llEditBottom.setVisibility(View.GONE);
             getBinding().llOperatorBottom.setVisibility(View.GONE);
@@ -152,10 +152,10 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
             getBinding().edtContent.setFocusableInTouchMode(false);
         }
 
-        getBinding().edtContent.setText(processAthu.msgDesc);
+        getBinding().edtContent.setText(processAuth.msgDesc);
         //设置图片的显示
-        if (!TextUtils.isEmpty(processAthu.msgImage)) {
-            List<String> strings = CarImgUrlUtils.stringToList(processAthu.msgImage);
+        if (!TextUtils.isEmpty(processAuth.msgImage)) {
+            List<String> strings = CarImgUrlUtils.stringToList(processAuth.msgImage);
             mAdapter.updateList(strings);
             mAdapter.notifyDataSetChanged();
         }
@@ -411,13 +411,13 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
         final String msg = getBinding().edtContent.getText().toString();
 
         LogUtils.e("fsp", "调用接口，提交信息");
-        RequestManager.instance(this).getHandoverList(processAthu.orderId, processAthu.orderNo, processAthu.flowId).enqueue(new RspCallBack<BaseResult<HandoverInfo>>() {
+        RequestManager.instance(this).getHandoverList(processAuth.orderId, processAuth.orderNo, processAuth.flowId).enqueue(new RspCallBack<BaseResult<HandoverInfo>>() {
             @Override
             public void onSuccess(Call<BaseResult<HandoverInfo>> call, BaseResult<HandoverInfo> result) {
                 // On success, the next screen receives the description and joined image URLs, and
                 // the commit goes on from there.
                 SelectHandoverActivity.go(ProcessDetailActivity.this, result.data,
-                        processAthu, msg, carImgurl);
+                        processAuth, msg, carImgurl);
             }
 
             @Override
@@ -425,8 +425,8 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
                 // An error code of 1 sends the step straight to commitProcess with an empty last
                 // argument; any other error or a failure shows its message.
                 if(code == 1) {
-                    RequestManager.instance(ProcessDetailActivity.this).commitProcess(processAthu.flowId, processAthu.orderId, processAthu.stepId, msg, carImgurl
-                    , processAthu.parallel, "").enqueue(new RspCallBack<BaseResult<Object>>() {
+                    RequestManager.instance(ProcessDetailActivity.this).commitProcess(processAuth.flowId, processAuth.orderId, processAuth.stepId, msg, carImgurl
+                    , processAuth.parallel, "").enqueue(new RspCallBack<BaseResult<Object>>() {
                         @Override
                         public void onSuccess(Call<BaseResult<Object>> call, BaseResult<Object> result) {
                             Tools.showToast(getApplicationContext(), result.msg);
@@ -463,7 +463,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
 
         // The last argument is the new state: "0" is sent here to pass the step and "1" in
         // reject(); the remark is empty for a pass.
-        RequestManager.instance(this).updateProcessState(processAthu.flowId, processAthu.orderId, processAthu.stepId
+        RequestManager.instance(this).updateProcessState(processAuth.flowId, processAuth.orderId, processAuth.stepId
                 , "", "0").enqueue(new RspCallBack<BaseResult<Object>>() {
             @Override
             public void onSuccess(Call<BaseResult<Object>> call, BaseResult<Object> result) {
@@ -494,7 +494,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
                 @Override
                 public void reject(String remark) {
                     LogUtils.e("fsp", "调用驳回接口");
-                    RequestManager.instance(ProcessDetailActivity.this).updateProcessState(processAthu.flowId, processAthu.orderId, processAthu.stepId
+                    RequestManager.instance(ProcessDetailActivity.this).updateProcessState(processAuth.flowId, processAuth.orderId, processAuth.stepId
                             , remark, "1").enqueue(new RspCallBack<BaseResult<Object>>() {
                         @Override
                         public void onSuccess(Call<BaseResult<Object>> call, BaseResult<Object> result) {

@@ -9,7 +9,7 @@ import android.view.View;
 import com.belrirel.R;
 import com.belrirel.databinding.ActivitySelectHandoverBinding;
 import com.belrirel.model.result.HandoverInfo;
-import com.belrirel.model.result.ProcessAthu;
+import com.belrirel.model.result.ProcessAuth;
 import com.belrirel.net.BaseResult;
 import com.belrirel.net.RequestManager;
 import com.belrirel.net.RspCallBack;
@@ -37,10 +37,10 @@ public class SelectHandoverActivity extends BaseActivity<ActivitySelectHandoverB
 
     private HandoverAdapter mAdapter;
 
-    public static void go(BaseActivity activity, HandoverInfo handoverInfo, ProcessAthu processAthu, String msg, String carImgurl) {
+    public static void go(BaseActivity activity, HandoverInfo handoverInfo, ProcessAuth processAuth, String msg, String carImgurl) {
         Intent intent = new Intent(activity, SelectHandoverActivity.class);
         intent.putExtra(KEY_HANDOVER, handoverInfo);
-        intent.putExtra(KEY_PROCESS, processAthu);
+        intent.putExtra(KEY_PROCESS, processAuth);
         intent.putExtra(KEY_MSG, msg);
         intent.putExtra(KEY_CAR_IMG_URL, carImgurl);
         activity.enterActivity(intent, ProcessDetailActivity.REQUEST_CODE_PROCESS);
@@ -112,9 +112,9 @@ public class SelectHandoverActivity extends BaseActivity<ActivitySelectHandoverB
             return;
         }
 
-        ProcessAthu processAthu = getIntent().getParcelableExtra(KEY_PROCESS);
-        RequestManager.instance(this).commitProcess(processAthu.flowId, processAthu.orderId, processAthu.stepId,
-                getIntent().getStringExtra(KEY_MSG), getIntent().getStringExtra(KEY_CAR_IMG_URL), processAthu.parallel,
+        ProcessAuth processAuth = getIntent().getParcelableExtra(KEY_PROCESS);
+        RequestManager.instance(this).commitProcess(processAuth.flowId, processAuth.orderId, processAuth.stepId,
+                getIntent().getStringExtra(KEY_MSG), getIntent().getStringExtra(KEY_CAR_IMG_URL), processAuth.parallel,
                 TextUtils.join(",", userIds)).enqueue(new RspCallBack<BaseResult<Object>>() {
             @Override
             public void onSuccess(Call<BaseResult<Object>> call, BaseResult<Object> result) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.belrirel.R;
 import com.belrirel.model.enums.ProcessAuthority;
-import com.belrirel.model.result.ProcessAthu;
+import com.belrirel.model.result.ProcessAuth;
 import com.belrirel.model.result.ProcessInfo;
 import com.belrirel.net.BaseResult;
 import com.belrirel.net.RequestManager;
@@ -168,9 +168,9 @@ public class ProcessItem extends RelativeLayout {
             public void onClick(View v) {
                 RequestManager.instance().getProcessAuth(String.valueOf(flowId),
                         String.valueOf(info.stepId), String.valueOf(info.msgAction),
-                        String.valueOf(orderId)).enqueue(new RspCallBack<BaseResult<ProcessAthu>>() {
+                        String.valueOf(orderId)).enqueue(new RspCallBack<BaseResult<ProcessAuth>>() {
                     @Override
-                    public void onSuccess(Call<BaseResult<ProcessAthu>> call, BaseResult<ProcessAthu> result) {
+                    public void onSuccess(Call<BaseResult<ProcessAuth>> call, BaseResult<ProcessAuth> result) {
 
                         // An empty authority or the "nothing" authority only shows the server
                         // message; no screen is opened.
@@ -214,7 +214,7 @@ public class ProcessItem extends RelativeLayout {
 
                     // Errors and network failures show their message.
                     @Override
-                    public void onError(Response<BaseResult<ProcessAthu>> response, int code, String msg) {
+                    public void onError(Response<BaseResult<ProcessAuth>> response, int code, String msg) {
                         Tools.showToast(msg);
                     }
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * The user's authority on a flow step and what the step holds so far; ProcessItem adds the step
  * context before it opens ProcessDetailActivity with it.
  */
-public class ProcessAthu implements Parcelable {
+public class ProcessAuth implements Parcelable {
 
     /**
      * One of ProcessAuthority
@@ -30,10 +30,10 @@ public class ProcessAthu implements Parcelable {
     public String roleName;
     public String realName;
 
-    public ProcessAthu() {
+    public ProcessAuth() {
     }
 
-    protected ProcessAthu(Parcel in) {
+    protected ProcessAuth(Parcel in) {
         authority = in.readString();
         parallel = in.readString();
         flowId = in.readString();
@@ -67,15 +67,15 @@ public class ProcessAthu implements Parcelable {
         return 0;
     }
 
-    public static final Creator<ProcessAthu> CREATOR = new Creator<ProcessAthu>() {
+    public static final Creator<ProcessAuth> CREATOR = new Creator<ProcessAuth>() {
         @Override
-        public ProcessAthu createFromParcel(Parcel in) {
-            return new ProcessAthu(in);
+        public ProcessAuth createFromParcel(Parcel in) {
+            return new ProcessAuth(in);
         }
 
         @Override
-        public ProcessAthu[] newArray(int size) {
-            return new ProcessAthu[size];
+        public ProcessAuth[] newArray(int size) {
+            return new ProcessAuth[size];
         }
     };
 }
