@@ -95,7 +95,7 @@ public class DealerCarManagerActivity extends BaseActivity<ActivityDealerManager
             if (carType == DealerCarManagerFragment.CAR_TYPE_NEW_CAR) {
                 fragment.switchToNewCar();
             } else {
-                fragment.switchToSceondCar();
+                fragment.switchToSecondCar();
             }
         }
         highlight(carType);

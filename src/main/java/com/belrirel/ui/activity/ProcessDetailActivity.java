@@ -122,7 +122,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
             getBinding().tvReject.setText(stringBuffer.toString());
         }
 
-        initGrallery();
+        initGallery();
 
         mAdapter = new ReleasePhotoAdapter(new ArrayList<String>());
 
@@ -230,7 +230,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
     }
 
     @SuppressWarnings("all")
-    private void initGrallery() {
+    private void initGallery() {
 
         iHandlerCallBack = new IHandlerCallBack() {
             @Override
@@ -360,17 +360,17 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
                         }
                     }
 
-                    boolean upLoadSucess = true;
+                    boolean uploadSuccess = true;
 
                     // Only the callback that finds every slot filled calls commitInfo, so all
                     // uploads must succeed before anything is sent.
                     for(int i = 0 ; i < imgEx.length ; i ++) {
                         if(TextUtils.isEmpty(imgEx[i])){
-                            upLoadSucess = false;
+                            uploadSuccess = false;
                         }
                     }
 
-                    if(upLoadSucess) {
+                    if(uploadSuccess) {
                         commitInfo(imgEx);
                     }
                 }
@@ -490,7 +490,7 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
         // pressed.
         if (rejectProcessPop == null) {
             rejectProcessPop = new RejectProcessPop(this);
-            rejectProcessPop.setRejectLisener(new RejectProcessPop.RejectListener() {
+            rejectProcessPop.setRejectListener(new RejectProcessPop.RejectListener() {
                 @Override
                 public void reject(String remark) {
                     LogUtils.e("fsp", "调用驳回接口");

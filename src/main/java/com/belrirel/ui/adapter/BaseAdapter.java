@@ -90,10 +90,10 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * 设置自定义的动画
      */
-    public void setLoadAnimation(BaseAnimation animatino) {
+    public void setLoadAnimation(BaseAnimation animation) {
         // Choosing an animation also turns animations back on after closeLoadAnimation.
         this.mOpenAnimationEnable = true;
-        this.mSelectAnimation = animatino;
+        this.mSelectAnimation = animation;
     }
 
     /**

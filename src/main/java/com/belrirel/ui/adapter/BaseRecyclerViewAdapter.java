@@ -87,10 +87,10 @@ public class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     /**
      * 设置自定义的动画
      */
-    public void setLoadAnimation(BaseAnimation animatino) {
+    public void setLoadAnimation(BaseAnimation animation) {
         // Setting an animation re-enables animations even after closeLoadAnimation.
         this.mOpenAnimationEnable = true;
-        this.mSelectAnimation = animatino;
+        this.mSelectAnimation = animation;
     }
 
     /**

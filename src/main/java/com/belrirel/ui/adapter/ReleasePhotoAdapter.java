@@ -27,7 +27,7 @@ public class ReleasePhotoAdapter extends RecyclerView.Adapter<ReleasePhotoAdapte
     }
 
     public interface SeeBigInterface {
-        void clickToBig(int positon, String bigurl, List<String> showPhotos);
+        void clickToBig(int position, String bigurl, List<String> showPhotos);
     }
 
     public void setSeeBigInterface(SeeBigInterface seeBigInterface) {

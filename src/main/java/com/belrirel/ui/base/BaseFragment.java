@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.belrirel.R;
 
 public abstract class BaseFragment<VDB extends ViewDataBinding> extends Fragment {
-    protected boolean mIsVisiblie = false;
+    protected boolean mIsVisible = false;
     protected boolean mIsFirst = false;
     private VDB mBindingView;
 
@@ -49,7 +49,7 @@ public abstract class BaseFragment<VDB extends ViewDataBinding> extends Fragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Only records the hint; nothing in this class reacts to the change.
-        mIsVisiblie = isVisibleToUser;
+        mIsVisible = isVisibleToUser;
     }
 
 

@@ -104,7 +104,7 @@ public class DealerCarManagerFragment extends BaseFragment<FragmentDealerManager
         loadData();
     }
 
-    public void switchToSceondCar() {
+    public void switchToSecondCar() {
         mCarType = CAR_TYPE_SECOND_CAR;
         currentPage = 1;
         loadData();

@@ -230,9 +230,9 @@ public class UploadNewCarFragment
                 if (position == mAdapter.getShowPhotoList().size() - 1) {
                     // The grid holds at most 20 photos plus the add cell: with 7 items (6 photos +
                     // add cell) the picker may return 14 more.
-                    int currentPosition = 21 - mAdapter.getShowPhotoList().size();
-                    if (currentPosition > 0) {
-                        galleryConfig.getBuilder().maxSize(currentPosition);
+                    int maxSize = 21 - mAdapter.getShowPhotoList().size();
+                    if (maxSize > 0) {
+                        galleryConfig.getBuilder().maxSize(maxSize);
                     } else {
                         galleryConfig.getBuilder().maxSize(0);
                     }
@@ -250,7 +250,7 @@ public class UploadNewCarFragment
 
     private void confirmUploadCar() {
 
-        if (checkConfimParams()) {
+        if (checkConfirmParams()) {
             progressHUD = Tools.createHUD(getActivity());
             // The HUD cannot be dismissed by the user, so it stays up until a request callback
             // dismisses it.
@@ -269,7 +269,7 @@ public class UploadNewCarFragment
         }
     }
 
-    private boolean checkConfimParams() {
+    private boolean checkConfirmParams() {
         // A null list is reported with the same message as too few photos.
         if (mAdapter.getShowPhotoList() == null) {
             Toast.makeText(getActivity(), "上传至少6张车辆照片", Toast.LENGTH_SHORT).show();
@@ -370,7 +370,7 @@ public class UploadNewCarFragment
                             // adapter so the next confirm starts without it, and the progress HUD
                             // is dismissed so that the user can confirm again.
                             @Override
-                            public void onUploadFailure(PutObjectRequest request, String ossObjectKey, String photoType) {
+                            public void onUploadFailure(PutObjectRequest request, String code, String message) {
                                 if (!TextUtils.isEmpty(request.getUploadFilePath())) {
                                     mAdapter.getShowPhotoList().remove(request.getUploadFilePath());
                                     mAdapter.notifyDataSetChanged();
@@ -378,7 +378,7 @@ public class UploadNewCarFragment
                                 if (progressHUD != null) {
                                     progressHUD.dismiss();
                                 }
-                                Toast.makeText(getActivity(), photoType + "图片上传失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), message + "图片上传失败", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -451,7 +451,7 @@ public class UploadNewCarFragment
                                     // any other host the fragment stays open after success.
                                     if (getActivity() != null && getActivity() instanceof UploadCarActivity) {
                                         Tools.showToast(getActivity(), "上传车辆成功");
-                                        FinancePlanActivity.goNewCar(((BaseActivity)getActivity()), response.data.carId,isEditType);
+                                        FinancePlanActivity.goNewCar((BaseActivity) getActivity(), response.data.carId,isEditType);
                                         getActivity().finish();
                                     }
                                 }
@@ -492,7 +492,7 @@ public class UploadNewCarFragment
                                     }
                                     if (getActivity() != null && getActivity() instanceof UploadCarActivity) {
                                         Tools.showToast(getActivity(), "上传车辆成功");
-                                        FinancePlanActivity.goNewCar(((BaseActivity)getActivity()), response.data.carId,isEditType);
+                                        FinancePlanActivity.goNewCar((BaseActivity) getActivity(), response.data.carId,isEditType);
                                         getActivity().finish();
                                     }
                                 }

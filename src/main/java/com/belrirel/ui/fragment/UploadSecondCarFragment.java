@@ -231,7 +231,7 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
     }
 
 
-    private boolean checkConfimParams() {
+    private boolean checkConfirmParams() {
         if (mAdapter.getShowPhotoList() == null) {
             Toast.makeText(getActivity(), "上传至少6张车辆照片", Toast.LENGTH_SHORT).show();
             return false;
@@ -441,13 +441,13 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
         }
         // The flag stays true only when every remaining photo is an http URL. A single local path
         // sends the list through the upload step.
-        boolean hasIntenetImg = true;
+        boolean allInternetImg = true;
         for (String url : list) {
             if (!url.startsWith("http")) {
-                hasIntenetImg = false;
+                allInternetImg = false;
             }
         }
-        if (hasIntenetImg) {
+        if (allInternetImg) {
             updateCarConfirm(list);
         } else {
             uploadPhotoList(list);
@@ -579,7 +579,7 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
         Intent intent;
         switch (view.getId()) {
             case R.id.btn_confirm:
-                if (checkConfimParams() == false) {
+                if (checkConfirmParams() == false) {
                     return;
                 }
                 // The HUD cannot be cancelled, so every path of the request has to dismiss it.
@@ -739,8 +739,7 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
         getBinding().edtVinInput.setKeyListener(new DialerKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] aaa = "wertyuplkjhgfdsazxcvbnmWERTYUPLKJHGFDSAZXCVBNM1234567890".toCharArray();
-                return aaa;
+                return "wertyuplkjhgfdsazxcvbnmWERTYUPLKJHGFDSAZXCVBNM1234567890".toCharArray();
             }
 
             @Override
@@ -834,7 +833,7 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
             }
 
             @Override
-            public void onUploadFailure(PutObjectRequest request, String OSSObjectKey, String uploadFilePath) {
+            public void onUploadFailure(PutObjectRequest request, String code, String message) {
                 Tools.showToast(getActivity(), "图片上传失败");
             }
         });
@@ -922,7 +921,7 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
                 }
 
                 @Override
-                public void onUploadFailure(PutObjectRequest request, String OSSObjectKey, String uploadFilePath) {
+                public void onUploadFailure(PutObjectRequest request, String code, String message) {
                     // A failed photo is taken out of the grid so that the next confirm does not
                     // try it again. Its slot stays empty, so this round never reaches the server,
                     // and the HUD is dismissed so that the user can confirm again.
@@ -933,7 +932,7 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
                     if (progressHUD != null) {
                         progressHUD.dismiss();
                     }
-                    Toast.makeText(getActivity(), uploadFilePath + "图片上传失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), message + "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -994,7 +993,7 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
             dateWheelSelectPop = new DateWheelSelectPop(getActivity());
             dateWheelSelectPop.setDateSelectListener(new DateWheelSelectPop.DateSelectListener() {
                 @Override
-                public void dateSlect(int type, String time, String year, String month, String day) {
+                public void dateSelect(int type, String time, String year, String month, String day) {
                     // The TYPE_ constants must match the values passed to setType in onClick.
                     if (type == TYPE_NIANJIAN) {
                         getBinding().ricNianjian.getItemContent().setText(time);

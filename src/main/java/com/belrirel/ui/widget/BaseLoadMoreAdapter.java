@@ -97,10 +97,10 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseRecyclerViewAdapter<T> 
      */
     public void setHaveMoreData(boolean isHaveMore)
     {
-        boolean isNeedRefrsh = mHaveFooter != isHaveMore;
+        boolean isNeedRefresh = mHaveFooter != isHaveMore;
         mIsLoading = false;
         mHaveFooter = isHaveMore;
-        if(!isNeedRefrsh)
+        if(!isNeedRefresh)
         {
             return;
         }

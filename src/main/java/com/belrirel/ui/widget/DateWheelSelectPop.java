@@ -89,7 +89,7 @@ public class DateWheelSelectPop extends PopupWindow {
 						String yearText = leftText.replace("年", "");
 						String monthText = centerText.replace("月", "");
 						String dayText = rightText.replace("日", "");
-						dateSelectListener.dateSlect(type, leftText + centerText + rightText, yearText, monthText, dayText);
+						dateSelectListener.dateSelect(type, leftText + centerText + rightText, yearText, monthText, dayText);
 					}
 				}
 			}
@@ -239,7 +239,7 @@ public class DateWheelSelectPop extends PopupWindow {
 
 
 	public interface DateSelectListener {
-		public void dateSlect(int type, String date, String year, String month, String day);
+		public void dateSelect(int type, String date, String year, String month, String day);
 	}
 
 	public void setDateSelectListener(DateSelectListener dateSelectListener){

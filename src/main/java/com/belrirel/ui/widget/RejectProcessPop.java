@@ -85,7 +85,7 @@ public class RejectProcessPop extends PopupWindow {
         });
     }
 
-    public void setRejectLisener(RejectListener listener) {
+    public void setRejectListener(RejectListener listener) {
         this.listener = listener;
     }
 

@@ -74,7 +74,7 @@ public class SelectCarActivity extends AppCompatActivity {
     private NewCarSeriesInfo seriesInfo;
     private NewCarModelInfo modelInfo;
     public static final String KEY_BRAND="key_brand";
-    public static final String KEY_SEIRES="key_series";
+    public static final String KEY_SERIES="key_series";
     public static final String KEY_MODEL="key_model";
     private ModelAdapter mModelAdapter;
     private SeriesAdapter mSeriesAdapter;
@@ -174,9 +174,9 @@ public class SelectCarActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this opens the series panel for the tapped brand.
+     * Opens the series panel for the tapped brand.
      */
-    public void selectCity(NewBrandInfo brandInfo) {
+    public void selectBrand(NewBrandInfo brandInfo) {
         showTwoLevelPop(brandInfo);
     }
 
@@ -424,8 +424,7 @@ public class SelectCarActivity extends AppCompatActivity {
             if (viewType == 1) {
                 // Inflated with a null parent, so RecyclerView supplies default layout params and
                 // the width and height set in the item layout are ignored.
-                CarAdapterViewHolder carAdapterViewHolder = new CarAdapterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_carbrand, null));
-                return carAdapterViewHolder;
+                return new CarAdapterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_carbrand, null));
             }
             return new SelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_brand_section, parent, false));
         }
@@ -449,7 +448,7 @@ public class SelectCarActivity extends AppCompatActivity {
                 carAdapterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        selectCity(info.getNewBrandInfo());
+                        selectBrand(info.getNewBrandInfo());
                     }
                 });
             } else if (holder instanceof SelectViewHolder) {
@@ -574,7 +573,7 @@ public class SelectCarActivity extends AppCompatActivity {
     private void createResultData(){
         Intent intent = getIntent();
         intent.putExtra(KEY_BRAND, brandInfo);
-        intent.putExtra(KEY_SEIRES, seriesInfo);
+        intent.putExtra(KEY_SERIES, seriesInfo);
         intent.putExtra(KEY_MODEL, modelInfo);
         setResult(RESULT_OK, intent);
         finish();
@@ -587,16 +586,15 @@ public class SelectCarActivity extends AppCompatActivity {
         // Back closes the innermost open panel first: the model list, then the series panel. Only
         // when neither is open does it finish the activity. The event is consumed in every case.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            int visiablePos = lvArea.getVisibility();//获取列表在父容器中的可见性(该父布局刚开始设置gone)
-            // 0 is View.VISIBLE.
-            if (visiablePos == 0) {//列表可见(List以0为值)
+            int areaVisibility = lvArea.getVisibility();//获取列表在父容器中的可见性(该父布局刚开始设置gone)
+            if (areaVisibility == View.VISIBLE) {//列表可见(List以0为值)
                 float currentTranslateX = lvArea.getTranslationX();
                 setTranslationAnimation(lvArea, currentTranslateX, false);
                 bgArea.setAnimation(setBackgroundAnimation(bgArea, 1f, 0f, false));
                 bgCity.setAnimation(setBackgroundAnimation(bgCity, 0f, 1f, true));
                 bgArea.setOnTouchListener(null);
             } else {
-                if (llCity.getVisibility() == 0) {
+                if (llCity.getVisibility() == View.VISIBLE) {
                     float currentTranslateX = llCity.getTranslationX();
                     setTranslationAnimation(llCity, currentTranslateX, false);
                     bgCity.setAnimation(setBackgroundAnimation(bgCity, 1f, 0f, false));
