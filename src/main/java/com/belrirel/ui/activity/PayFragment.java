@@ -70,10 +70,10 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
         ButterKnife.bind(this, getBinding().getRoot());
         setupView();
 
-        ((FragmentPayBinding) getBinding()).payAlipay.setOnClickListener(this);
-        ((FragmentPayBinding) getBinding()).payBalance.setOnClickListener(this);
-        ((FragmentPayBinding) getBinding()).payWeixin.setOnClickListener(this);
-        ((FragmentPayBinding) getBinding()).payConfirm.setOnClickListener(this);
+        getBinding().payAlipay.setOnClickListener(this);
+        getBinding().payBalance.setOnClickListener(this);
+        getBinding().payWeixin.setOnClickListener(this);
+        getBinding().payConfirm.setOnClickListener(this);
     }
 
     @OnClick(R.id.rl_coupon)
@@ -102,9 +102,9 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
                     // An empty name with a zero price means no coupon was chosen, so the label
                     // goes back to showing the coupon count.
                     if (TextUtils.isEmpty(couponName) && couponPrice == 0) {
-                        ((FragmentPayBinding) getBinding()).tvCoupon.setText("(" + couponNum + "张)");
+                        getBinding().tvCoupon.setText("(" + couponNum + "张)");
                     } else {
-                        ((FragmentPayBinding) getBinding()).tvCoupon.setText(couponName);
+                        getBinding().tvCoupon.setText(couponName);
                     }
 
                     mCouponId = couponId;
@@ -114,9 +114,9 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
                     // down the balance path below. A positive amount shows two decimals.
                     realPayAmount = mAmount - mCouponPrice;
                     if (realPayAmount > 0) {
-                        ((FragmentPayBinding) getBinding()).payConfirm.setText("确认支付" + getString(R.string.price_two_format, realPayAmount));
+                        getBinding().payConfirm.setText("确认支付" + getString(R.string.price_two_format, realPayAmount));
                     } else {
-                        ((FragmentPayBinding) getBinding()).payConfirm.setText("确认支付0元");
+                        getBinding().payConfirm.setText("确认支付0元");
                     }
                 }
             });
@@ -131,28 +131,28 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pay_alipay:
-                ((FragmentPayBinding) getBinding()).payBalance.getArrowView().setVisibility(View.GONE);
-                ((FragmentPayBinding) getBinding()).payAlipay.getArrowView().setVisibility(View.VISIBLE);
-                ((FragmentPayBinding) getBinding()).payWeixin.getArrowView().setVisibility(View.GONE);
-                ((FragmentPayBinding) getBinding()).payBalance.setSelected(false);
-                ((FragmentPayBinding) getBinding()).payAlipay.setSelected(true);
-                ((FragmentPayBinding) getBinding()).payWeixin.setSelected(false);
+                getBinding().payBalance.getArrowView().setVisibility(View.GONE);
+                getBinding().payAlipay.getArrowView().setVisibility(View.VISIBLE);
+                getBinding().payWeixin.getArrowView().setVisibility(View.GONE);
+                getBinding().payBalance.setSelected(false);
+                getBinding().payAlipay.setSelected(true);
+                getBinding().payWeixin.setSelected(false);
                 break;
             case R.id.pay_weixin:
-                ((FragmentPayBinding) getBinding()).payBalance.getArrowView().setVisibility(View.GONE);
-                ((FragmentPayBinding) getBinding()).payAlipay.getArrowView().setVisibility(View.GONE);
-                ((FragmentPayBinding) getBinding()).payWeixin.getArrowView().setVisibility(View.VISIBLE);
-                ((FragmentPayBinding) getBinding()).payBalance.setSelected(false);
-                ((FragmentPayBinding) getBinding()).payAlipay.setSelected(false);
-                ((FragmentPayBinding) getBinding()).payWeixin.setSelected(true);
+                getBinding().payBalance.getArrowView().setVisibility(View.GONE);
+                getBinding().payAlipay.getArrowView().setVisibility(View.GONE);
+                getBinding().payWeixin.getArrowView().setVisibility(View.VISIBLE);
+                getBinding().payBalance.setSelected(false);
+                getBinding().payAlipay.setSelected(false);
+                getBinding().payWeixin.setSelected(true);
                 break;
             case R.id.pay_balance:
-                ((FragmentPayBinding) getBinding()).payBalance.getArrowView().setVisibility(View.VISIBLE);
-                ((FragmentPayBinding) getBinding()).payAlipay.getArrowView().setVisibility(View.GONE);
-                ((FragmentPayBinding) getBinding()).payWeixin.getArrowView().setVisibility(View.GONE);
-                ((FragmentPayBinding) getBinding()).payBalance.setSelected(true);
-                ((FragmentPayBinding) getBinding()).payAlipay.setSelected(false);
-                ((FragmentPayBinding) getBinding()).payWeixin.setSelected(false);
+                getBinding().payBalance.getArrowView().setVisibility(View.VISIBLE);
+                getBinding().payAlipay.getArrowView().setVisibility(View.GONE);
+                getBinding().payWeixin.getArrowView().setVisibility(View.GONE);
+                getBinding().payBalance.setSelected(true);
+                getBinding().payAlipay.setSelected(false);
+                getBinding().payWeixin.setSelected(false);
                 break;
             case R.id.pay_confirm:
                 onConfirmClick();
@@ -176,13 +176,13 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
             mRechargeType = "input_amount";
 
         try {
-            ((FragmentPayBinding) getBinding()).payAmount.setText(getString(R.string.price_two_format, mAmount));
+            getBinding().payAmount.setText(getString(R.string.price_two_format, mAmount));
             SpannableStringBuilder ssb = new SpannableStringBuilder("(可用余额: " + mBalance + ")");
             // The span starts at index 7, just past the "(可用余额: " prefix, and stops one short of
             // the end, so only the balance digits take the gold colour and the closing parenthesis
             // does not.
             ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#d8ac4f")), 7, ssb.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((FragmentPayBinding) getBinding()).tvBalance.setText(ssb);
+            getBinding().tvBalance.setText(ssb);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,17 +191,17 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
         // The coupon row, the fixed amount and the balance row are only shown for 4S maintenance
         // payments.
         if (mPayType == 4) {
-            ((FragmentPayBinding) getBinding()).rlCoupon.setVisibility(View.VISIBLE);
+            getBinding().rlCoupon.setVisibility(View.VISIBLE);
             if (couponNum > 0) {
-                ((FragmentPayBinding) getBinding()).tvCoupon.setText("(" + couponNum + "张)");
-                ((FragmentPayBinding) getBinding()).tvCoupon.setTextColor(getResources().getColor(R.color.main_orange));
+                getBinding().tvCoupon.setText("(" + couponNum + "张)");
+                getBinding().tvCoupon.setTextColor(getResources().getColor(R.color.main_orange));
             } else {
-                ((FragmentPayBinding) getBinding()).tvCoupon.setText("(无可用优惠券)");
-                ((FragmentPayBinding) getBinding()).tvCoupon.setTextColor(getResources().getColor(R.color.text_tip_gray));
+                getBinding().tvCoupon.setText("(无可用优惠券)");
+                getBinding().tvCoupon.setTextColor(getResources().getColor(R.color.text_tip_gray));
             }
-            ((FragmentPayBinding) getBinding()).payRechargeAmount.setVisibility(View.GONE);
-            ((FragmentPayBinding) getBinding()).payAmount.setVisibility(View.VISIBLE);
-            ((FragmentPayBinding) getBinding()).rlPayBalance.setVisibility(View.VISIBLE);
+            getBinding().payRechargeAmount.setVisibility(View.GONE);
+            getBinding().payAmount.setVisibility(View.VISIBLE);
+            getBinding().rlPayBalance.setVisibility(View.VISIBLE);
 
         }
         // The popup is created eagerly so its listener exists before the first coupon tap. Later
@@ -211,9 +211,9 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
 
     void onConfirmClick() {
         // Confirm is rejected until some pay method has been selected.
-        if (!((FragmentPayBinding) getBinding()).payAlipay.isSelected()
-                && !((FragmentPayBinding) getBinding()).payWeixin.isSelected()
-                && !((FragmentPayBinding) getBinding()).payBalance.isSelected()) {
+        if (!getBinding().payAlipay.isSelected()
+                && !getBinding().payWeixin.isSelected()
+                && !getBinding().payBalance.isSelected()) {
             Tools.showToast(getActivity(), "请选择支付方式");
             return;
         }
@@ -222,7 +222,7 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
         String payMethod = "";
         // Any selection other than Alipay maps to "wx", even when balance is selected. The value
         // only matters on the third-party branch, which requires Alipay or WeChat to be selected.
-        if (((FragmentPayBinding) getBinding()).payAlipay.isSelected()) {
+        if (getBinding().payAlipay.isSelected()) {
             payMethod = CHANNEL_PAY_ALIPAY;
         } else {
             payMethod = CHANNEL_PAY_WX;
@@ -236,7 +236,7 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
             // A third-party charge is only created when something is left to pay and Alipay or
             // WeChat is selected. A zero or negative amount, or a balance selection, goes to the
             // balance call instead.
-            if (realPayAmount > 0 && (((FragmentPayBinding) getBinding()).payAlipay.isSelected() || ((FragmentPayBinding) getBinding()).payWeixin.isSelected())) {
+            if (realPayAmount > 0 && (getBinding().payAlipay.isSelected() || getBinding().payWeixin.isSelected())) {
                 RequestManager.instanceUstCar().to4SPay(mVin, is4STest, mCouponId, payMethod, IpAdressUtils.getIpAdress(getActivity()), engineNumber, "1")
                         .enqueue(new RspCallBack<BaseResult<PayCharge>>() {
 

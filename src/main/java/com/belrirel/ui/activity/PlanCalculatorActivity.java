@@ -39,27 +39,27 @@ public class PlanCalculatorActivity extends BaseActivity<ActivityPlanCalculatorB
 
     @Override
     public void initView() {
-        ((ActivityPlanCalculatorBinding) getBinding()).toolbar.imgBack.setOnClickListener(new View.OnClickListener() {
+        getBinding().toolbar.imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popActivity();
             }
         });
 
-        ((ActivityPlanCalculatorBinding) getBinding()).tvNewCar.setOnClickListener(new View.OnClickListener() {
+        getBinding().tvNewCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchFragment(1);
             }
         });
 
-        ((ActivityPlanCalculatorBinding) getBinding()).tvSecondHandCar.setOnClickListener(new View.OnClickListener() {
+        getBinding().tvSecondHandCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchFragment(0);
             }
         });
-        ((ActivityPlanCalculatorBinding) getBinding()).toolbar.tvToolbarTitle.setText(R.string.plan_calculator);
+        getBinding().toolbar.tvToolbarTitle.setText(R.string.plan_calculator);
         initFragments();
     }
 
@@ -122,16 +122,16 @@ public class PlanCalculatorActivity extends BaseActivity<ActivityPlanCalculatorB
         currentIndex = index;
         // Index 0 highlights the second-hand tab. Any other value highlights the new-car tab.
         if (currentIndex == 0) {
-            ((ActivityPlanCalculatorBinding) getBinding()).tvSecondHandCar.setBackgroundResource(R.drawable.bg_3cor_orange);
-            ((ActivityPlanCalculatorBinding) getBinding()).tvSecondHandCar.setTextColor(getResources().getColor(R.color.white));
-            ((ActivityPlanCalculatorBinding) getBinding()).tvNewCar.setBackgroundResource(R.color.trans);
-            ((ActivityPlanCalculatorBinding) getBinding()).tvNewCar.setTextColor(getResources().getColor(R.color.main_orange));
+            getBinding().tvSecondHandCar.setBackgroundResource(R.drawable.bg_3cor_orange);
+            getBinding().tvSecondHandCar.setTextColor(getResources().getColor(R.color.white));
+            getBinding().tvNewCar.setBackgroundResource(R.color.trans);
+            getBinding().tvNewCar.setTextColor(getResources().getColor(R.color.main_orange));
 
         } else {
-            ((ActivityPlanCalculatorBinding) getBinding()).tvNewCar.setBackgroundResource(R.drawable.bg_3cor_orange);
-            ((ActivityPlanCalculatorBinding) getBinding()).tvNewCar.setTextColor(getResources().getColor(R.color.white));
-            ((ActivityPlanCalculatorBinding) getBinding()).tvSecondHandCar.setBackgroundResource(R.color.trans);
-            ((ActivityPlanCalculatorBinding) getBinding()).tvSecondHandCar.setTextColor(getResources().getColor(R.color.main_orange));
+            getBinding().tvNewCar.setBackgroundResource(R.drawable.bg_3cor_orange);
+            getBinding().tvNewCar.setTextColor(getResources().getColor(R.color.white));
+            getBinding().tvSecondHandCar.setBackgroundResource(R.color.trans);
+            getBinding().tvSecondHandCar.setTextColor(getResources().getColor(R.color.main_orange));
         }
     }
 

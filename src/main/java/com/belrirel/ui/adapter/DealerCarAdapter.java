@@ -45,8 +45,8 @@ public class DealerCarAdapter extends BaseAdapter<DealerManagerCar> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (DealerCarAdapter.this.mOnItemClickListener != null) {
-                        DealerCarAdapter.this.mOnItemClickListener.onItemClick(((RecyclerView.ViewHolder) holder).itemView, position, get(position));
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(holder.itemView, position, get(position));
                     }
                 }
             });

@@ -44,8 +44,8 @@ public class EmployeeCarAdapter extends BaseAdapter<EmployeeOrderCar> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (EmployeeCarAdapter.this.mOnItemClickListener != null) {
-                        EmployeeCarAdapter.this.mOnItemClickListener.onItemClick(((RecyclerView.ViewHolder) holder).itemView, position, get(position));
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(holder.itemView, position, get(position));
                     }
                 }
             });
