@@ -311,9 +311,6 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
     }
 
     private void go4SRecord() {
-        WebEntry webEntry = new WebEntry();
-        webEntry.webTitle = getString(R.string.query_4s);
-
         RequestManager.instanceUstCar().getAppUrl(AppUrl.APP_4S_LIST_URL.urlKey()).enqueue(new RspCallBack<BaseResult<String>>() {
             @Override
             public void onSuccess(Call<BaseResult<String>> call, BaseResult<String> resultEntity) {

@@ -96,8 +96,6 @@ public class ProcessDetailActivity extends BaseActivity<ActivityProcessDetailBin
         // authority branch and every request below read from it.
         processAuth = getIntent().getParcelableExtra(KEY_PROCESS_INFO);
 
-        mAdapter = new ReleasePhotoAdapter(new ArrayList<String>());
-
         getBinding().toolbar.tvToolbarTitle.setText(processAuth.roleName + "  " + processAuth.realName);
         getBinding().toolbar.imgBack.setOnClickListener(new View.OnClickListener() {
             @Override

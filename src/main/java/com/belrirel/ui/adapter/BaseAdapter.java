@@ -63,14 +63,9 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Only rows further down than any animated before play the animation, so scrolling
             // back up does not replay it.
             if (holder.getLayoutPosition() > mLastPosition) {
-                BaseAnimation animation = null;
-                if (mSelectAnimation != null) {
-                    animation = mSelectAnimation;
-                }
-
                 // Nothing here guards a null animation, so passing null to setLoadAnimation while
                 // animations are on makes this loop throw.
-                for (Animator anim : animation.getAnimators(holder.itemView)) {
+                for (Animator anim : mSelectAnimation.getAnimators(holder.itemView)) {
                     startAnim(anim);
                 }
 

@@ -62,14 +62,9 @@ public class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerVie
             // Only rows beyond the furthest one animated so far animate, so scrolling back does
             // not replay the effect.
             if (holder.getLayoutPosition() > mLastPosition) {
-                BaseAnimation animation = null;
-                if(mSelectAnimation!=null){
-                    animation = mSelectAnimation;
-                }
-
                 // A null animation set through setLoadAnimation makes this loop throw while
                 // animations are on.
-                for (Animator anim : animation.getAnimators(holder.itemView)) {
+                for (Animator anim : mSelectAnimation.getAnimators(holder.itemView)) {
                     startAnim(anim);
                 }
 

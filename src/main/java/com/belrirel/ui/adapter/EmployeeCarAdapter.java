@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.belrirel.R;
 import com.belrirel.databinding.ItemDealerCarBinding;
 import com.belrirel.model.result.EmployeeOrderCar;
 import com.belrirel.ui.base.BaseViewHolder;
-import com.belrirel.utils.Tools;
 
 /**
  * Lists an employee's order cars with the dealer car row layout, showing the company name and the
@@ -61,9 +59,6 @@ public class EmployeeCarAdapter extends BaseAdapter<EmployeeOrderCar> {
         @Override
         public void run(final int position) {
             final EmployeeOrderCar info = get(position);
-            // These options are built and never applied to the Glide request below, so they have
-            // no effect.
-            new RequestOptions().override(Tools.dip2px(mContext, 112), Tools.dip2px(mContext, 86));
             Glide.with(mContext).load(info.carFirstImg).into(getBinding().imgCar);
             getBinding().tvCarName.setText(info.carTitle);
             getBinding().tvPrice.setText(mContext.getString(R.string.format_sell_price_, info.carRetailprice));

@@ -32,8 +32,7 @@ public class HandoverAdapter extends BaseAdapter<HandoverInfo.NextuserModelsBean
         // still lets the layout params be read.
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.item_select_handover, parent, false);
 
-        MainViewHolder mainViewHolder = new MainViewHolder(viewDataBinding);
-        return mainViewHolder;
+        return new MainViewHolder(viewDataBinding);
     }
 
     @Override

@@ -30,9 +30,7 @@ public class MainitemAdapter extends BaseAdapter<MainItemInfo> {
         // RecyclerView.
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.item_main, parent, false);
 
-        MainViewHolder mainViewHolder = new MainViewHolder(viewDataBinding);
-
-        return mainViewHolder;
+        return new MainViewHolder(viewDataBinding);
     }
 
     @Override

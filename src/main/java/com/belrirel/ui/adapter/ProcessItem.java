@@ -184,8 +184,6 @@ public class ProcessItem extends RelativeLayout {
                             result.data.flowId = String.valueOf(flowId);
                             result.data.orderId = String.valueOf(orderId);
                             result.data.stepId = String.valueOf(info.stepId);
-                            result.data.msgBack = result.data.msgBack;
-                            result.data.msgDesc = result.data.msgDesc;
                             result.data.orderNo = String.valueOf(info.orderNo);
                             // The cast needs this view to have been inflated with a BaseActivity
                             // context, else it throws ClassCastException.
@@ -195,8 +193,6 @@ public class ProcessItem extends RelativeLayout {
                             result.data.flowId = String.valueOf(flowId);
                             result.data.orderId = String.valueOf(orderId);
                             result.data.stepId = String.valueOf(info.stepId);
-                            result.data.msgBack = result.data.msgBack;
-                            result.data.msgDesc = result.data.msgDesc;
                             result.data.orderNo = String.valueOf(info.orderNo);
                             ProcessDetailActivity.go((BaseActivity) context, result.data);
                         } else if (result.data.authority.equals(ProcessAuthority.view.getAuthority())) {
@@ -204,8 +200,6 @@ public class ProcessItem extends RelativeLayout {
                             result.data.flowId = String.valueOf(flowId);
                             result.data.orderId = String.valueOf(orderId);
                             result.data.stepId = String.valueOf(info.stepId);
-                            result.data.msgBack = result.data.msgBack;
-                            result.data.msgDesc = result.data.msgDesc;
                             result.data.orderNo = String.valueOf(info.orderNo);
                             ProcessDetailActivity.go((BaseActivity) context, result.data);
                         }

@@ -28,8 +28,7 @@ public class SettingItemAdapter extends BaseAdapter<SettingInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.item_setting, parent, false);
-        SettingHolder settingHolder = new SettingHolder(viewDataBinding);
-        return settingHolder;
+        return new SettingHolder(viewDataBinding);
     }
 
     @Override

@@ -20,9 +20,6 @@ public abstract class BaseFragment<VDB extends ViewDataBinding> extends Fragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // This first call's result is discarded; setContent is called again on the next line for
-        // the layout id.
-        setContent();
         // The binding is inflated once and reused, so a view recreated later returns the same
         // root.
         if (mBindingView == null) {

@@ -257,9 +257,6 @@ public class Query4sFragment extends BaseFragment<Fragment4sBinding> implements 
      * "<url>?id=42". If no user is logged in the tap does nothing.
      */
     private void go4SRecord() {
-        // This entry is never used; the callback builds its own.
-        WebEntry entry=new WebEntry();
-        entry.webTitle=getString(R.string.query_4s);
         RequestManager.instanceUstCar().getAppUrl(AppUrl.APP_4S_LIST_URL.urlKey())
                 .enqueue(new RspCallBack<BaseResult<String>>() {
                     @Override

@@ -76,15 +76,12 @@ public class PhotoPagersPop extends PopupWindow{
         });
         loadImg();
         setContentView(view);
-        int w = WindowManager.LayoutParams.MATCH_PARENT;
-        setWidth(w);
-        int h = WindowManager.LayoutParams.WRAP_CONTENT;
-        setHeight(h);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         // A background is set so that outside touches dismiss the window.
-        ColorDrawable dw = new ColorDrawable();
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable());
         setClippingEnabled(true);
     }
 
