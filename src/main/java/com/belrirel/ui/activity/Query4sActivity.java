@@ -42,8 +42,8 @@ public class Query4sActivity extends BaseActivity<Activity4sBinding> {
         // again.
         if(fragmentList.size() == 0) {
 
-            fragmentList.add(Query4sFragment.newInstance(0));
-            fragmentList.add(Query4sFragment.newInstance(1));
+            fragmentList.add(Query4sFragment.newInstance(Query4sFragment.NOT_TEXT));
+            fragmentList.add(Query4sFragment.newInstance(Query4sFragment.IS_TEXT));
         }
 
         if(slidePageAdapter == null) {

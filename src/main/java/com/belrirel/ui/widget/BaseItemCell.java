@@ -171,8 +171,8 @@ public class BaseItemCell extends RelativeLayout {
 			
 			RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, lineHeight);
-			// Passing -1 (true) pins the line to the bottom of this RelativeLayout.
-			ps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+			// Pins the line to the bottom of this RelativeLayout.
+			ps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			line.setLayoutParams(ps);
 			
 			addView(line);

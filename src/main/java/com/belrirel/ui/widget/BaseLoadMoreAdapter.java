@@ -48,8 +48,8 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseRecyclerViewAdapter<T> 
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (!mHaveFooter)
                         return;
-                    // State 0 is SCROLL_STATE_IDLE, so the check runs only when scrolling stops.
-                    if (newState == 0 && !mIsLoading) {
+                    // The check runs only when scrolling stops.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !mIsLoading) {
                         // Items beyond the visible window. With itemCount 20, childCount 5 and
                         // first visible 14, the result is 20-5-14 = 1, which is within the
                         // threshold of 1, so a load starts.

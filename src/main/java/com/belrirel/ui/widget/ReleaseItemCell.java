@@ -52,18 +52,15 @@ public class ReleaseItemCell extends RelativeLayout {
 
             // attr is an index into R.styleable.ReleaseItemCell
             switch (attr) {
-                // The case numbers depend on the attribute order in the ReleaseItemCell
-                // declare-styleable; reordering the attributes there changes which branch handles
-                // which attribute.
-                case 0:
+                case R.styleable.ReleaseItemCell_android_inputType:
                     int type = array.getInt(attr, 0);
                     itemContent.setInputType(type);
                     break;
 
                 // Because isCanChange defaults to false, a cell that omits this attribute still
-                // intercepts every touch. If case 0 comes after this one, it sets the input type
+                // intercepts every touch. If inputType comes after this one, it sets the input type
                 // again and overrides TYPE_NULL.
-                case 1:
+                case R.styleable.ReleaseItemCell_isCanChange:
                     this.isCanChange = array.getBoolean(attr, true);
                     if (!this.isCanChange) {
                         itemContent.setInputType(InputType.TYPE_NULL);
@@ -73,17 +70,17 @@ public class ReleaseItemCell extends RelativeLayout {
                     }
                     break;
 
-                case 2:
+                case R.styleable.ReleaseItemCell_contentText:
                     CharSequence text = array.getString(attr);
                     itemContent.setText(text);
                     break;
 
-                case 3:
+                case R.styleable.ReleaseItemCell_contentHint:
                     CharSequence hint = array.getString(attr);
                     itemContent.setHint(hint);
                     break;
 
-                case 4:
+                case R.styleable.ReleaseItemCell_moreImage:
                     // Bounds must be set by hand, because setCompoundDrawables, unlike the
                     // WithIntrinsicBounds variant, draws nothing without them.
                     if (array.getDrawable(attr) != null) {
@@ -92,15 +89,15 @@ public class ReleaseItemCell extends RelativeLayout {
                         itemMore.setCompoundDrawables(null, null, moreDrawable, null);
                     }
                     break;
-                case 5:
+                case R.styleable.ReleaseItemCell_moreText:
                     if (array.getString(attr) != null) {
                         itemMore.setText(array.getString(attr));
                     }
                     break;
-                case 6:
+                case R.styleable.ReleaseItemCell_showDivider:
                     showDivider = array.getBoolean(attr, true);
                     break;
-                case 7:
+                case R.styleable.ReleaseItemCell_cellTitle:
                     itemTitle.setText(array.getString(attr));
                     break;
                 default:
@@ -116,8 +113,8 @@ public class ReleaseItemCell extends RelativeLayout {
             dividerView.setBackgroundColor(Color.parseColor("#ebeced"));
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, dividerHeight);
             lp.setMargins(Tools.dip2px(getContext(), 19), 0, Tools.dip2px(getContext(), 19), 0);
-            // -1 is RelativeLayout.TRUE, so the divider is pinned to the bottom edge.
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            // Pins the divider to the bottom edge.
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             dividerView.setLayoutParams(lp);
 
             addView(dividerView);
