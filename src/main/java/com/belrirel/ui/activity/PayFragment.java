@@ -28,7 +28,7 @@ import com.belrirel.net.RspCallBack;
 import com.belrirel.ui.base.BaseActivity;
 import com.belrirel.ui.base.BaseFragment;
 import com.belrirel.ui.widget.SelectCouponPop;
-import com.belrirel.utils.IpAdressUtils;
+import com.belrirel.utils.IpAddressUtils;
 import com.belrirel.utils.LogUtils;
 import com.belrirel.utils.Tools;
 import com.pingplusplus.android.PaymentActivity;
@@ -237,7 +237,7 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
             // WeChat is selected. A zero or negative amount, or a balance selection, goes to the
             // balance call instead.
             if (realPayAmount > 0 && (getBinding().payAlipay.isSelected() || getBinding().payWeixin.isSelected())) {
-                RequestManager.instanceUstCar().to4SPay(mVin, is4STest, mCouponId, payMethod, IpAdressUtils.getIpAdress(getActivity()), engineNumber, "1")
+                RequestManager.instanceUstCar().to4SPay(mVin, is4STest, mCouponId, payMethod, IpAddressUtils.getIpAddress(getActivity()), engineNumber, "1")
                         .enqueue(new RspCallBack<BaseResult<PayCharge>>() {
 
                             @Override

@@ -12,12 +12,12 @@ import java.util.Enumeration;
 /**
  * The device's own address, sent with payment requests.
  */
-public class IpAdressUtils {
+public class IpAddressUtils {
 
     /**
      * The first IPv4 address of an active interface other than loopback, else "127.0.0.1".
      */
-    public static String getIpAdress(Activity activity) {
+    public static String getIpAddress(Activity activity) {
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             if (interfaces == null) {
