@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.base.widge.progress.KProgressHUD;
 import com.belrirel.R;
-import com.belrirel.config.DataManager;
 import com.belrirel.config.GlideImageLoader;
 import com.belrirel.databinding.FragmentUploadNewCarBinding;
 import com.belrirel.model.params.InsertNewCarParam;
@@ -426,8 +425,6 @@ public class UploadNewCarFragment
 
                 insertNewCarParam.carColor = getBinding().ricColor.getItemContent().getText().toString();
                 insertNewCarParam.carDescription = getBinding().editRemark.getText().toString();
-
-                DataManager.instance().getUserInfo().getUserId();
 
                 if (isEditType) {
                     RequestManager.instanceUstCar()

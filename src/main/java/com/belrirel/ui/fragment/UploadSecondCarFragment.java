@@ -27,7 +27,6 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.baidu.ocr.ui.util.FileUtil;
 import com.base.widge.progress.KProgressHUD;
 import com.belrirel.R;
-import com.belrirel.config.DataManager;
 import com.belrirel.config.GlideImageLoader;
 import com.belrirel.databinding.FragmentUploadSecondCarBinding;
 import com.belrirel.model.params.FinanceInsertCarParam;
@@ -61,9 +60,7 @@ import com.yancy.gallerypick.inter.IHandlerCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -517,30 +514,6 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
         updateCarParam.transferNum = getBinding().ricGuohucishu.getItemContent().getText().toString();
         updateCarParam.carMileage = getBinding().ricLicheng.getItemContent().getText().toString();
         updateCarParam.carDescription = getBinding().editRemark.getText().toString();
-        Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("businessDate", updateCarParam.businessDate);
-        paramsMap.put("carDescription", updateCarParam.carDescription);
-        paramsMap.put("carTitle", updateCarParam.carTitle);
-        paramsMap.put("carApplication", updateCarParam.carApplication);
-        paramsMap.put("carMileage", updateCarParam.carMileage);
-        paramsMap.put("transferNum", updateCarParam.transferNum);
-        paramsMap.put("payhighDate", updateCarParam.payhighDate);
-        paramsMap.put("yearDate", updateCarParam.yearDate);
-        paramsMap.put("firstDate", updateCarParam.firstDate);
-        paramsMap.put("carEmission", updateCarParam.carEmission);
-        paramsMap.put("carColor", updateCarParam.carColor);
-        paramsMap.put("cardCity", updateCarParam.cardCity);
-        paramsMap.put("lookCity", updateCarParam.lookCity);
-        paramsMap.put("modelId", updateCarParam.modelId + "");
-        paramsMap.put("seriesId", updateCarParam.seriesId + "");
-        paramsMap.put("brandId", updateCarParam.brandId + "");
-        paramsMap.put("vinImage", updateCarParam.vinImage);
-        paramsMap.put("vin", updateCarParam.vin);
-        paramsMap.put("carImgurl", updateCarParam.carImgurl);
-        paramsMap.put("carId", updateCarParam.carId);
-        paramsMap.put("userId", DataManager.instance().getUserInfo().getUserId());
-        // The request is built from updateCarParam.toMap(). The paramsMap filled above is not what
-        // gets sent.
         RequestManager.instanceUstCar()
                 .updateFinanceSellCar(updateCarParam.toMap()).enqueue(new RspCallBack<BaseResult<InsertCarInfo>>() {
             @Override
@@ -671,7 +644,6 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
         OCR.getInstance().initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken accessToken) {
-                accessToken.getAccessToken();
             }
 
             @Override
@@ -790,12 +762,6 @@ public class UploadSecondCarFragment extends BaseFragment<FragmentUploadSecondCa
             @Override
             public void onResult(GeneralResult result) {
                 // 调用成功，返回GeneralResult对象
-                for (int i = 0; i < result.getWordList().size(); i++) {
-                    // This loop reads element 0 and discards the replaceAll result, so it changes
-                    // nothing.
-                    WordSimple wordSimple = result.getWordList().get(0);
-                    wordSimple.getWords().replaceAll(" ","");
-                }
                 // The first recognised line, with its spaces removed, is taken as the VIN. It
                 // still passes through the VIN input filters.
                 if (result.getWordList().size() > 0) {
