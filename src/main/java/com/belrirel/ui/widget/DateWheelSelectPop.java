@@ -39,8 +39,8 @@ public class DateWheelSelectPop extends PopupWindow {
 	public DateWheelSelectPop(Activity context) {
 		super();
 
-		initPopuWindow(context);
-		initDateSelecter();
+		initPopupWindow(context);
+		initDateSelector();
 	}
 
 	public void setType(int type){
@@ -49,7 +49,7 @@ public class DateWheelSelectPop extends PopupWindow {
 	/**
 	 * 初始化popuwindow
 	 */
-	private void initPopuWindow(Activity context) {
+	private void initPopupWindow(Activity context) {
 
 		contentView = LayoutInflater.from(context).inflate(
 				R.layout.pop_date_wheel_select, null);
@@ -125,7 +125,7 @@ public class DateWheelSelectPop extends PopupWindow {
 		}
 		wheelLeft.setSelectedItemPosition(index);
 	}
-	private void initDateSelecter() {
+	private void initDateSelector() {
 		Calendar cal = Calendar.getInstance();
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);

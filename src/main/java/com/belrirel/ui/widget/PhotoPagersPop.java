@@ -47,7 +47,7 @@ public class PhotoPagersPop extends PopupWindow{
         super(activity);
         mActivity = activity;
         this.imgUrl = imgUrl;
-        initPopuWindow(activity);
+        initPopupWindow(activity);
     }
 
     public void setShowPhoto(String imgUrl) {
@@ -64,7 +64,7 @@ public class PhotoPagersPop extends PopupWindow{
         Glide.with(mActivity).load(this.imgUrl).apply(requestOptions).into(photoView);
     }
 
-    private void initPopuWindow(Activity activity) {
+    private void initPopupWindow(Activity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_photo_pagers, null);
         photoView = (PhotoView) view.findViewById(R.id.img_big_photoview);
         // Tapping the photo closes the pop.

@@ -44,10 +44,10 @@ public class ProcessImgPop  extends PopupWindow {
         super(mActivity);
         this.mActivity = mActivity;
         this.imgUrl = imgUrl;
-        initPopuWindow(mActivity);
+        initPopupWindow(mActivity);
     }
 
-    private void initPopuWindow(Activity mActivity) {
+    private void initPopupWindow(Activity mActivity) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.pop_process_img, null);
         closeImg = view.findViewById(R.id.img_close);
         processImg = view.findViewById(R.id.img_process);

@@ -42,13 +42,13 @@ public class RejectProcessPop extends PopupWindow {
     public RejectProcessPop(Activity mActivity) {
         super(mActivity);
         this.mActivity = mActivity;
-        // initView must run after initPopuWindow, because it uses the views that initPopuWindow
+        // initView must run after initPopupWindow, because it uses the views that initPopupWindow
         // looks up.
-        initPopuWindow(mActivity);
+        initPopupWindow(mActivity);
         initView(mActivity);
     }
 
-    private void initPopuWindow(Activity mActivity) {
+    private void initPopupWindow(Activity mActivity) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.pop_reject_process, null);
         tvCancel = view.findViewById(R.id.tv_cancel);
         tvCommit = view.findViewById(R.id.tv_commit);

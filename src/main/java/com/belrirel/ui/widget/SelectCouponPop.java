@@ -46,7 +46,7 @@ public class SelectCouponPop extends PopupWindow implements View.OnClickListener
     public SelectCouponPop(Activity activity){
         super(activity);
         mActivity = activity;
-        initPopuWindow(mActivity);
+        initPopupWindow(mActivity);
         initView(mActivity);
     }
 
@@ -110,7 +110,7 @@ public class SelectCouponPop extends PopupWindow implements View.OnClickListener
         }
     }
 
-    private void initPopuWindow(Activity activity){
+    private void initPopupWindow(Activity activity){
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_select_coupon, null);
         tvCouponSort = (TextView) view.findViewById(R.id.tv_coupon_sort);
         rcyCoupon = (RecyclerView) view.findViewById(R.id.rcy_coupon);
